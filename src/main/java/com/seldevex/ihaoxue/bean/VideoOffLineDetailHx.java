@@ -1,0 +1,4 @@
+package com.seldevex.ihaoxue.bean;
+
+public class VideoOffLineDetailHx {
+}

@@ -1,0 +1,5 @@
+package com.seldevex.ihaoxue.model;
+
+public class MoreBanCi {
+
+}

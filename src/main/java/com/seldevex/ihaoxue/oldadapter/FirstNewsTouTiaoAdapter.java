@@ -1,0 +1,95 @@
+package com.seldevex.ihaoxue.oldadapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.seldevex.exam.ihaoxue.R;
+import com.seldevex.ihaoxue.model.FirstNewsDetialToutiao;
+import com.seldevex.ihaoxue.util.Utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+public class FirstNewsTouTiaoAdapter extends BaseAdapter {
+
+	private List<FirstNewsDetialToutiao> firstNewsDetialList;
+	LayoutInflater inflater;
+	private Context context;
+	
+	
+	
+	public List<FirstNewsDetialToutiao> getOpenClassDetailList() {
+		return firstNewsDetialList;
+	}
+
+	public void setFirstNewsDetialList(List<FirstNewsDetialToutiao> firstNewsDetialList) {
+		this.firstNewsDetialList = firstNewsDetialList;
+	}
+
+	public FirstNewsTouTiaoAdapter(Context context, List<FirstNewsDetialToutiao> firstNewsDetialList) {
+		this.context = context;
+		this.inflater = LayoutInflater.from(context);
+		this.firstNewsDetialList= firstNewsDetialList;
+		
+	}
+
+	@Override
+	public int getCount() {
+		return firstNewsDetialList == null?0:firstNewsDetialList.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return firstNewsDetialList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder mViewHolder;
+		if ((convertView == null) || (convertView.getTag() == null)) {
+			convertView = this.inflater.inflate(R.layout.news_list_item,
+					null);
+			mViewHolder = new ViewHolder();
+			mViewHolder.title = (TextView) convertView
+					.findViewById(R.id.title);
+			mViewHolder.teacher = (TextView) convertView
+					.findViewById(R.id.teacher);
+
+			mViewHolder.play = (ImageView) convertView.findViewById(R.id.play);
+			convertView.setTag(mViewHolder);
+		} else {
+			mViewHolder = (ViewHolder) convertView.getTag();
+		}
+
+		
+		mViewHolder.title.setText(firstNewsDetialList.get(position).getTitle());
+		Long pudDateLong = new Long(firstNewsDetialList.get(position).getPubdate());
+
+		// pubdate is in seconds
+    	Date dt = new Date(pudDateLong*1000);        
+    	SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy年MM月dd日 HH:mm");
+    	
+    	String datetime = Utils.getLastPublishTime(dt);
+		mViewHolder.teacher.setText(datetime);	
+		return convertView;
+	}
+
+	private class ViewHolder {
+		public TextView teacher;
+		public TextView title;
+		public TextView duration;
+		public ImageView play;
+		
+	}
+}

@@ -1,0 +1,8 @@
+package com.seldevex.ihaoxue.util;
+
+interface IDev {
+
+	Dev_MountInfo.DevInfo getInternalInfo();
+
+	Dev_MountInfo.DevInfo getExternalInfo();
+}
