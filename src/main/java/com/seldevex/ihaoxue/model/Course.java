@@ -5,8 +5,8 @@ package com.seldevex.ihaoxue.model;
  * 
  */
 public class Course extends GetHot {
-
-	public Course(int kcid, String kcname, String kcimg, int kctime, int kcprice, int kctrueprice, int kcclick) {
+	public Course(int kcid, String kcname, String kcimg, int kctime,
+			int kcprice, int kctrueprice, int kcclick) {
 		super(kcid, kcname, kcimg, kctime, kcprice, kctrueprice, kcclick);
 	}
 }

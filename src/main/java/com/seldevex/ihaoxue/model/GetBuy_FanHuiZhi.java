@@ -23,9 +23,6 @@ public class GetBuy_FanHuiZhi implements Serializable {
 		this.buymoney = buymoney;
 	}
 
-	public GetBuy_FanHuiZhi() {
-	}
-
 	public String getUserid() {
 		return userid;
 	}
