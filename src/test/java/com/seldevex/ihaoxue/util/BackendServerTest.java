@@ -1,0 +1,35 @@
+package com.seldevex.ihaoxue.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.seldevex.ihaoxue.json.JsonDown;
+import com.seldevex.ihaoxue.model.MyClassDetail;
+import com.seldevex.ihaoxue.server.StubServer;
+
+import java.util.ArrayList;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackendServerTest {
+
+	@BeforeClass
+	public static void startServer() {
+		StubServer.start();
+	}
+
+	@Test
+	public void lessonListOfAClassComesFromTheSchoolHost() {
+		ArrayList<MyClassDetail> lessons = JsonDown.jsonParse_dwonList(
+				ServerCommunicationUtil.getMyLessonJson("301", "zhangsan"));
+		assertEquals(4, lessons.size());
+		assertEquals("数量关系（一）", lessons.get(0).getLessonTitle());
+		assertTrue(lessons.get(0).getFileURL().startsWith("http://union.bokecc.com/player?videoID="));
+		assertEquals(0, JsonDown.jsonParse_dwonList(
+				ServerCommunicationUtil.getMyLessonJson("999", "zhangsan")).size());
+	}
+}

@@ -1,0 +1,153 @@
+package com.seldevex.ihaoxue.server;
+
+import static com.seldevex.ihaoxue.server.StubServer.*;
+
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/** 登录、我的课程、课时列表、离线验证、学习记录（/api/ccmobile 与 /API/ccmobile） */
+class SchoolApi {
+
+	static StubServer.Reply handle(String name, Map<String, String> q) throws Exception {
+		switch (name) {
+		case "login.php":
+			return login(str(q, "username"), str(q, "password"));
+		case "class.php":
+			return myClasses(user(str(q, "userid")));
+		case "lessonlist.php":
+			return lessonlist(str(q, "classid"));
+		case "class_lessons.php":
+			return classLessons(q);
+		case "class_expired.php":
+			return expired(user(str(q, "userid")), str(q, "classid"));
+		case "learn_state.php":
+			return learn(user(str(q, "username")), str(q, "lessonid"), str(q, "title"));
+		default:
+			return null;
+		}
+	}
+
+	/** 登录：用户名与密码须与库里一致 */
+	private static StubServer.Reply login(String name, String password) throws Exception {
+		JSONObject u = user(name);
+		if (u == null || !u.getString("username").equals(name) || !u.getString("password").equals(password)) {
+			return secret(new JSONObject().put("user", "").put("returncode", "1").put("msg", "用户名或密码错误"));
+		}
+		return secret(new JSONObject().put("user", new JSONObject().put("userid", u.getString("userid")).put("username", name)));
+	}
+
+	private static JSONObject clazz(String classid) throws Exception {
+		return find(classes.getJSONArray("classes"), "classid", classid);
+	}
+
+	/** 用户在这个班里已学的课时数 */
+	private static int learned(JSONObject u, JSONObject c) throws Exception {
+		JSONArray done = learnLog(), lessons = c.getJSONArray("lessons");
+		int n = 0;
+		for (int i = 0; i < lessons.length(); i++) {
+			String id = lessons.getJSONObject(i).get("lessionsid").toString();
+			for (int j = 0; j < done.length(); j++) {
+				JSONObject d = done.getJSONObject(j);
+				if (d.getString("userid").equals(u.getString("userid")) && d.getString("lessonid").equals(id)) {
+					n++;
+					break;
+				}
+			}
+		}
+		return n;
+	}
+
+	private static JSONArray learnLog() throws Exception {
+		if (!users.has("learned")) {
+			users.put("learned", new JSONArray());
+		}
+		return users.getJSONArray("learned");
+	}
+
+	/** 我的课程（明文数组），含学习进度 */
+	private static StubServer.Reply myClasses(JSONObject u) throws Exception {
+		if (u == null) {
+			return plain(new JSONObject().put("returncode", 1).put("msg", "用户不存在"));
+		}
+		JSONArray mine = u.getJSONArray("classes"), a = new JSONArray();
+		for (int i = 0; i < mine.length(); i++) {
+			JSONObject c = clazz(mine.getJSONObject(i).get("classid").toString());
+			int total = c.getJSONArray("lessons").length(), done = learned(u, c);
+			a.put(new JSONObject().put("oid", u.getString("userid") + "_" + c.getInt("classid")).put("classid", c.getInt("classid"))
+					.put("classtitle", c.getString("classtitle")).put("timelength", c.getString("timelength"))
+					.put("learning", done + "/" + total).put("classpresent", done * 100 / total)
+					.put("teacher", c.getString("teacher")).put("class_content", c.getString("class_content")));
+		}
+		return plain(a);
+	}
+
+	private static JSONArray lessons(JSONObject c) throws Exception {
+		JSONArray all = c.getJSONArray("lessons"), a = new JSONArray();
+		for (int i = 0; i < all.length(); i++) {
+			JSONObject l = all.getJSONObject(i);
+			int id = l.getInt("lessionsid");
+			a.put(new JSONObject().put("lessionsid", id).put("lessionstitle", l.getString("lessionstitle"))
+					.put("timelength", l.getInt("timelength")).put("teachername", l.getString("teachername"))
+					.put("fileurl", playUrl(l.getString("vid"))).put("downloadurl", fileUrl(l.getString("vid")))
+					.put("classtitle", c.getString("classtitle")).put("jytitle", l.getString("lessionstitle") + "讲义")
+					.put("jyfileUrl", "http://media.example/uploads/jy/" + id + ".pdf").put("classid", String.valueOf(c.getInt("classid")))
+					.put("classimg", "http://media.example/uploads/class/" + c.getInt("classid") + ".png").put("lessonnum", all.length()));
+		}
+		return a;
+	}
+
+	/** 课时列表与相关班级（明文） */
+	private static StubServer.Reply lessonlist(String classid) throws Exception {
+		JSONObject c = clazz(classid);
+		JSONArray pact = new JSONArray();
+		JSONArray ids = c == null ? new JSONArray() : c.getJSONArray("pact");
+		for (int i = 0; i < ids.length(); i++) {
+			JSONObject p = clazz(ids.get(i).toString());
+			pact.put(new JSONObject().put("classid", p.getInt("classid")).put("classtitle", p.getString("classtitle"))
+					.put("timelength", p.getString("timelength")).put("teacher", p.getString("teacher")).put("classpresent", 0));
+		}
+		return plain(new JSONObject().put("lessonlist", c == null ? new JSONArray() : lessons(c)).put("pactclasses", pact));
+	}
+
+	/** 班级课时分页与相关班级（加密，url_class_list） */
+	private static StubServer.Reply classLessons(Map<String, String> q) throws Exception {
+		JSONObject c = clazz(str(q, "classid")), out = new JSONObject();
+		if (c == null) {
+			return secret(out.put("next", 0).put("lessonlist", "").put("pactclass", ""));
+		}
+		JSONArray pact = new JSONArray(), ids = c.getJSONArray("pact");
+		for (int i = 0; i < ids.length(); i++) {
+			JSONObject p = clazz(ids.get(i).toString());
+			pact.put(new JSONObject().put("classid", p.getInt("classid")).put("classtitle", p.getString("classtitle"))
+					.put("teacher", p.getString("teacher")).put("timelength", Integer.parseInt(p.getString("timelength")))
+					.put("userid", num(q, "userid", 0)));
+		}
+		out.put("lessonlist", page(lessons(c), num(q, "page", 1), 10, out));
+		return secret(out.put("pactclass", pact));
+	}
+
+	/** 离线观看验证：用户没有这个班或已过期给 1 */
+	private static StubServer.Reply expired(JSONObject u, String classid) throws Exception {
+		if (u == null) {
+			return secret(new JSONObject().put("class_if_expired", ""));
+		}
+		JSONObject mine = find(u.getJSONArray("classes"), "classid", classid);
+		int expired = mine == null ? 1 : mine.getInt("expired");
+		return secret(new JSONObject().put("class_if_expired", new JSONArray().put(new JSONObject().put("expired", expired))));
+	}
+
+	/** 记下学习状态：成功 returncode 为 1 */
+	private static StubServer.Reply learn(JSONObject u, String lessonid, String title) throws Exception {
+		boolean ok = false;
+		JSONArray all = classes.getJSONArray("classes");
+		for (int i = 0; u != null && i < all.length(); i++) {
+			ok |= find(all.getJSONObject(i).getJSONArray("lessons"), "lessionsid", lessonid) != null;
+		}
+		if (ok) {
+			learnLog().put(new JSONObject().put("userid", u.getString("userid")).put("lessonid", lessonid).put("title", title));
+		}
+		return secret(new JSONObject().put("returncode", ok ? "1" : "0"));
+	}
+}
