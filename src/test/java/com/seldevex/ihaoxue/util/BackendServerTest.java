@@ -1,13 +1,17 @@
 package com.seldevex.ihaoxue.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.seldevex.ihaoxue.json.JsonDown;
+import com.seldevex.ihaoxue.json.OpenKeMuDetailParse;
 import com.seldevex.ihaoxue.model.MyClassDetail;
+import com.seldevex.ihaoxue.model.Only_subject;
 import com.seldevex.ihaoxue.server.StubServer;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,5 +35,15 @@ public class BackendServerTest {
 		assertTrue(lessons.get(0).getFileURL().startsWith("http://union.bokecc.com/player?videoID="));
 		assertEquals(0, JsonDown.jsonParse_dwonList(
 				ServerCommunicationUtil.getMyLessonJson("999", "zhangsan")).size());
+	}
+
+	@Test
+	public void shopCoursesOfASubjectNeedAValidHash() throws Exception {
+		ServerShopHttp http = new ServerShopHttp();
+		String url = http.getOnlyKeMu(11, 1);
+		List<Only_subject> kemu = new OpenKeMuDetailParse().getKeMu_Only(http.getJson(url));
+		assertEquals("行测", kemu.get(0).getKmname());
+		assertEquals(2, kemu.get(0).getData().size());
+		assertNull(new OpenKeMuDetailParse().getKeMu_Only(http.getJson(url.replace("kid=11", "kid=12"))));
 	}
 }
