@@ -3,6 +3,7 @@ package com.seldevex.ihaoxue.server;
 import static com.seldevex.ihaoxue.server.StubServer.*;
 
 import java.util.Map;
+import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -24,6 +25,16 @@ class SchoolApi {
 			return expired(user(str(q, "userid")), str(q, "classid"));
 		case "learn_state.php":
 			return learn(user(str(q, "username")), str(q, "lessonid"), str(q, "title"));
+		case "account.php":
+			return account(user(str(q, "cl_userName")));
+		case "version.php":
+			return secret(classes.getJSONObject("version"));
+		case "check_user.php":
+			return secret(new JSONObject().put("ret", user(str(q, "username")) == null ? "OK" : "USER_USED"));
+		case "verification_code.php":
+			return code(str(q, "mobile"));
+		case "register.php":
+			return register(q);
 		default:
 			return null;
 		}
@@ -149,5 +160,46 @@ class SchoolApi {
 			learnLog().put(new JSONObject().put("userid", u.getString("userid")).put("lessonid", lessonid).put("title", title));
 		}
 		return secret(new JSONObject().put("returncode", ok ? "1" : "0"));
+	}
+
+	/** 个人信息 */
+	private static StubServer.Reply account(JSONObject u) throws Exception {
+		if (u == null) {
+			return secret(new JSONObject().put("user", ""));
+		}
+		return secret(new JSONObject().put("user", new JSONObject().put("userid", u.getString("userid")).put("levename", u.getString("level"))
+				.put("point", String.valueOf(u.getInt("point"))).put("truename", u.getString("uname")).put("mobile", u.getString("mobile"))
+				.put("address", u.getString("address")).put("zipcode", u.getString("zip"))));
+	}
+
+	/** 短信验证码：手机号须为 11 位，每次发新码并记下 */
+	private static StubServer.Reply code(String mobile) throws Exception {
+		if (!mobile.matches("1\\d{10}")) {
+			return secret(new JSONObject().put("ret", "0").put("msg", "手机号码格式不正确"));
+		}
+		String code = String.format("%06d", new Random().nextInt(1000000));
+		return secret(new JSONObject().put("ret", "1").put("code", code));
+	}
+
+	/** 手机号注册：号码已用、格式不对、时间不对都不注册；新用户在本次运行里可登录 */
+	private static StubServer.Reply register(Map<String, String> q) throws Exception {
+		String name = str(q, "username"), msg = null;
+		long time = num(q, "time", 0);
+		if (user(name) != null) {
+			msg = "MOBILE_USED";
+		} else if (!name.matches("1\\d{10}") || str(q, "password").isEmpty()) {
+			msg = "MOBILE_ERROR";
+		} else if (Math.abs(System.currentTimeMillis() / 1000 - time) > 600) {
+			msg = "TIME_ERROR";
+		}
+		if (msg != null) {
+			return secret(new JSONObject().put("ret", "0").put("msg", msg));
+		}
+		JSONArray all = users.getJSONArray("users");
+		String id = String.valueOf(Integer.parseInt(all.getJSONObject(all.length() - 1).getString("userid")) + 1);
+		all.put(new JSONObject().put("userid", id).put("username", name).put("password", str(q, "password")).put("uname", "")
+				.put("email", "").put("mobile", name).put("address", "").put("zip", "").put("point", 0).put("level", "普通会员")
+				.put("classes", new JSONArray()).put("fromuser", str(q, "fromuser")));
+		return secret(new JSONObject().put("ret", "1").put("userid", id).put("username", name));
 	}
 }

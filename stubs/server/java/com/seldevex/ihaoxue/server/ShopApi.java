@@ -164,24 +164,21 @@ class ShopApi {
 		return plain(new JSONObject().put("courses", brief(list, num(q, "nums", 20))));
 	}
 
-	/** 选课列表（加密参数）：分类、科目名、排序、分页，每页 20 条 */
+	/** 选课列表（加密参数与应答）：分类、科目名；OrderSubject 0 价格、1 热销、2 最新，OrderType 1 升序；每页 20 条 */
 	private static StubServer.Reply searchList(Map<String, String> q) throws Exception {
 		Map<String, String> f = new java.util.HashMap<String, String>();
 		f.put("tid", str(q, "CategoryId"));
+		String sub = str(q, "SubjectName");
 		List<JSONObject> list = new ArrayList<JSONObject>();
 		for (JSONObject c : filter(f)) {
-			String sub = str(q, "SubjectName");
-			if (sub.isEmpty() || sub.equals("0") || c.getString("kmname").equals(sub)) {
+			if (sub.isEmpty() || sub.equals("null") || c.getString("kmname").equals(sub)) {
 				list.add(c);
 			}
 		}
 		String order = str(q, "OrderSubject");
-		if (order.equals("price") || order.equals("hits")) {
-			sorted(list, order.equals("price") ? "kctrueprice" : "kcclick", "asc".equals(q.get("OrderType")));
-		}
+		sorted(list, order.equals("0") ? "kctrueprice" : order.equals("2") ? "kcid" : "kcclick", "1".equals(q.get("OrderType")));
 		JSONObject out = new JSONObject();
-		out.put("courses", page(brief(list, 1000), num(q, "page", 1), 20, out));
-		return plain(out);
+		return secret(out.put("class_list", page(brief(list, 1000), num(q, "page", 1), 20, out)));
 	}
 
 	private static StubServer.Reply stuinfo(String username) throws Exception {
