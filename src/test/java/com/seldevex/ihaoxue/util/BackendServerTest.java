@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.seldevex.ihaoxue.json.JsonDown;
+import com.seldevex.ihaoxue.json.LoginParser;
 import com.seldevex.ihaoxue.json.OpenKeMuDetailParse;
 import com.seldevex.ihaoxue.model.MyClassDetail;
 import com.seldevex.ihaoxue.model.Only_subject;
+import com.seldevex.ihaoxue.model.User;
 import com.seldevex.ihaoxue.server.StubServer;
 
 import java.util.ArrayList;
@@ -24,6 +26,13 @@ public class BackendServerTest {
 	@BeforeClass
 	public static void startServer() {
 		StubServer.start();
+	}
+
+	@Test
+	public void loginIsCheckedAgainstStoredUsers() {
+		User user = LoginParser.parse(ServerCommunicationUtil.getLoginJson("zhangsan", "123456"));
+		assertEquals("1001", user.getUserId());
+		assertNull(LoginParser.parse(ServerCommunicationUtil.getLoginJson("zhangsan", "654321")));
 	}
 
 	@Test
