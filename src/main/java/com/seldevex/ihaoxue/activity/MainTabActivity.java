@@ -109,7 +109,7 @@ public class MainTabActivity extends TabActivity implements
 	// 初始化资源
 	private void initView() {
 		setIndicator(R.drawable.icon_shop_white, 0, new Intent(
-				this, ShopTeacherActivity.class));
+				this, ShopActivity.class));
 		setIndicator(R.drawable.icon_class_blue, 1, new Intent(
 				this, UserLoginHxActivity.class));
 		setIndicator(R.drawable.icon_setting_blue, 2, new Intent(
