@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.seldevex.exam.ihaoxue.R;
 import com.seldevex.ihaoxue.common.SharedTool;
+import com.seldevex.ihaoxue.model.UserInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,6 +23,25 @@ public class UserUtil {
 	/** 会员等级及其图标 */
 	private static final String[] HY_NAMES = { "普通会员", "银牌会员", "金牌会员" };
 	private static final int[] HY_ICONS = { R.drawable.hy_putong, R.drawable.hy_yinpai, R.drawable.hy_jinpai };
+
+	private Context mContext;
+
+	public UserUtil(Context context) {
+		mContext = context;
+	}
+
+	/**
+	 * 登录的用户名与用户填写的个人基本信息
+	 */
+	public Map<String, String> getUser() {
+		Map<String, String> user = new HashMap<String, String>();
+		user.put("username", new SharedTool().readLoginState(mContext)[1]);
+		user.put("name", UserInfo.userName);
+		user.put("phone", UserInfo.userMobile);
+		user.put("address", UserInfo.UserAddRess);
+		user.put("postcode", UserInfo.ZipCode);
+		return user;
+	}
 
 	/**
 	 * 是否已登录，已登录时同时取出用户id和用户名

@@ -16,6 +16,9 @@ import org.json.JSONObject;
 /** 课程商城 api.courses.example/api/course/*.shtml 与老师文章、直播 /api/mobile/*.shtml：明文 JSON，带 hash 签名 */
 class ShopApi {
 
+	/** 订单状态码 1 已付款、2 未付款，应答里给应用比对的状态名 */
+	private static final String[] STATES = {"", "已到账", "未完成"};
+
 	static StubServer.Reply handle(String name, String raw, Map<String, String> q) throws Exception {
 		if (name.equals("search_list.shtml")) {
 			return searchList(q);
@@ -202,7 +205,7 @@ class ShopApi {
 			JSONObject o = all.getJSONObject(i);
 			if (o.getString("userid").equals(u.getString("userid")) && (state == 0 || o.getString("states").equals(String.valueOf(state)))) {
 				a.put(new JSONObject().put("orderid", o.get("orderid").toString()).put("orderno", o.getString("orderno"))
-						.put("price", o.get("price").toString()).put("ordertime", o.getString("ordertime")).put("states", o.getString("states")));
+						.put("price", o.get("price").toString()).put("ordertime", o.getString("ordertime")).put("states", STATES[o.getInt("states")]));
 			}
 		}
 		return plain(new JSONObject().put("orders", a));
@@ -219,7 +222,7 @@ class ShopApi {
 				cs.put(new JSONObject().put("courseid", c.getInt("kcid")).put("coursename", c.getString("kcname")));
 			}
 			r.remove("userid");
-			a.put(r.put("courses", cs));
+			a.put(r.put("courses", cs).put("states", STATES[o.getInt("states")]));
 		}
 		return plain(a);
 	}
