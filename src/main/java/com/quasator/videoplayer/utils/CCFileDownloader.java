@@ -1,6 +1,7 @@
 package com.quasator.videoplayer.utils;
 
 import com.quasator.videoplayer.DownloadListenner;
+import com.seldevex.ihaoxue.util.ThreadPoolWrap;
 
 import java.io.File;
 import java.net.MalformedURLException;
