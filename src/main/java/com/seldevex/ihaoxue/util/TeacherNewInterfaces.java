@@ -241,7 +241,7 @@ public class TeacherNewInterfaces {
 		String dateStr = sdf.format(new Date());
 
 		String MD5_String = "format=json&id=" + id
-				+ "&type=info&userid=YOUR_APP_USER_ID&time=" + dateStr
+				+ "&type=info&typeid=" + typeId + "&userid=YOUR_APP_USER_ID&time=" + dateStr
 				+ "&hzids=YOUR_HZ_ID&hzkeys=YOUR_HZ_KEY";
 		String MD5_url = TripleDES.keyMd5(MD5_String);
 		String url = TEACHER_VIDEO_LIST + "format=json&id=" + id

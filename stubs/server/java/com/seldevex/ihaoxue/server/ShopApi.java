@@ -20,12 +20,7 @@ class ShopApi {
 		if (name.equals("search_list.shtml")) {
 			return searchList(q);
 		}
-		boolean ok = signed(raw, null);
-		if (!ok && name.equals("live-video.shtml") && raw.contains("&hash=")) {
-			// 直播详情的签名里没有 typeid
-			ok = signed(raw, raw.substring(0, raw.indexOf("&hash=")).replaceFirst("&typeid=[^&]*", ""));
-		}
-		if (!ok) {
+		if (!signed(raw)) {
 			return refused("hash错误");
 		}
 		switch (name) {

@@ -213,13 +213,13 @@ public class StubServer {
 	}
 
 	/** hash= 校验：hash 前的参数串加上合作方 id/key 的 MD5 */
-	static boolean signed(String raw, String signedPart) {
+	static boolean signed(String raw) {
 		int i = raw.indexOf("&hash=");
 		if (i < 0) {
 			return false;
 		}
 		String hash = raw.substring(i + 6).split("&")[0];
-		return hash.equals(TripleDES.keyMd5(signedPart == null ? raw.substring(0, i) + HZ : signedPart + HZ));
+		return hash.equals(TripleDES.keyMd5(raw.substring(0, i) + HZ));
 	}
 
 	/** 明文 JSON，非 ASCII 字符写成 \\uXXXX（与原后台一样，和客户端字符集无关） */
