@@ -342,7 +342,7 @@ public class SearchClassesActivity extends Activity {
 							if (position < adapter.getCount() && openClassDetailList != null) {
 								Intent intent = new Intent();
 								Bundle bundle = new Bundle();
-								bundle.putInt("netClassId", openClassDetailList.get(position).getKcid());
+								bundle.putInt("id", openClassDetailList.get(position).getKcid());
 								bundle.putString("isClasses", "nomal");
 								bundle.putString("url", getEncryptUrl());
 								bundle.putString("BK", "search");

@@ -119,7 +119,7 @@ public class ShopCartActivity extends Activity {
 				
 				deleteCheckItem(shopCartListAdapter.getClassList());
 				
-				list = helper.getShopCartList("shop_cart", userid);
+				list = helper.getShopCartList("shop_cart_new_two", userid);
 				shopCartListAdapter.setClassList(list);
 				listView.setAdapter(shopCartListAdapter);
 				editStateBoolean = false;
@@ -244,7 +244,7 @@ public class ShopCartActivity extends Activity {
 		if (list != null) {
 			for (int i = 0; i < list.size(); i++) {
 				if (list.get(i).isFlag()) {
-					helper.deleteShopCart("shop_cart", list.get(i).getIdString(), userid);
+					helper.deleteShopCart("shop_cart_new_two", list.get(i).getIdString(), userid);
 				}
 			}
 			

@@ -66,16 +66,14 @@ class ShopApi {
 		return plain(new JSONObject().put("categorys", new JSONObject().put("category", a)));
 	}
 
-	/** 按分类 tid、科目 kid、关键字 by 筛选课程 */
+	/** 按分类 tid、科目 kid 筛选课程 */
 	private static List<JSONObject> filter(Map<String, String> q) throws Exception {
 		int tid = num(q, "tid", 0), kid = num(q, "kid", 0);
-		String by = str(q, "by");
 		List<JSONObject> list = new ArrayList<JSONObject>();
 		JSONArray all = shop.getJSONArray("courses");
 		for (int i = 0; i < all.length(); i++) {
 			JSONObject c = all.getJSONObject(i);
-			if ((tid == 0 || c.getInt("tid") == tid) && (kid == 0 || c.getInt("kid") == kid)
-					&& c.getString("kcname").contains(by)) {
+			if ((tid == 0 || c.getInt("tid") == tid) && (kid == 0 || c.getInt("kid") == kid)) {
 				list.add(c);
 			}
 		}
@@ -105,13 +103,17 @@ class ShopApi {
 		return o.put("kcimg", "http://media.example/uploads/course/" + c.getInt("kcid") + ".png");
 	}
 
-	/** 科目（tp=km）或班次（tp=bc）分组的课程；xg=yes 时只取 kmid/bcid 那一组 */
+	/** 科目（tp=km）或班次（tp=bc）分组的课程；带 kmid/bcid 时只取那一组；by 排序：jg 价格升、rq 人气降、ks 最新 */
 	private static StubServer.Reply kemu(Map<String, String> q) throws Exception {
 		boolean bc = "bc".equals(q.get("tp"));
-		String id = bc ? "bcid" : "kmid", name = bc ? "bcname" : "kmname";
-		String only = "yes".equals(q.get("xg")) ? q.get(id) : null;
+		String id = bc ? "bcid" : "kmid", name = bc ? "bcname" : "kmname", by = str(q, "by");
+		String only = q.get(id);
 		Map<Integer, JSONObject> groups = new LinkedHashMap<Integer, JSONObject>();
-		for (JSONObject c : filter(q)) {
+		List<JSONObject> list = filter(q);
+		if (!by.isEmpty()) {
+			sorted(list, by.equals("jg") ? "kctrueprice" : by.equals("ks") ? "kcid" : "kcclick", by.equals("jg"));
+		}
+		for (JSONObject c : list) {
 			if (only != null && !only.equals(String.valueOf(c.getInt(id)))) {
 				continue;
 			}
