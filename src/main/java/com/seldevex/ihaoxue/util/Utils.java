@@ -71,6 +71,10 @@ public class Utils {
 		return context.getResources().getDisplayMetrics().widthPixels;
 	}
 
+	public static int getHeighOfScreen(Context context) {
+		return context.getResources().getDisplayMetrics().heightPixels;
+	}
+
 	private static PackageInfo getPackageInfo(Context context) {
 		try {
 			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
@@ -123,7 +127,7 @@ public class Utils {
 	 */
 	public static int getAllPrice(List<ShopClassListItemDetail> list) {
 		int price = 0;
-		for (int i = 0; i < list.size(); i++) {
+		for (int i = 0; list != null && i < list.size(); i++) {
 			price += list.get(i).getPriceString();
 		}
 		return price;
