@@ -1,0 +1,210 @@
+package com.seldevex.ihaoxue.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Paint;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.seldevex.exam.ihaoxue.R;
+import com.seldevex.ihaoxue.AppStart;
+import com.seldevex.ihaoxue.common.SharedTool;
+import com.seldevex.ihaoxue.db.MainDbHelper;
+import com.seldevex.ihaoxue.model.ShopClassListItemDetail;
+import com.seldevex.ihaoxue.oldadapter.ShopCartListAdapter;
+import com.seldevex.ihaoxue.util.ServerShopHttp;
+import com.seldevex.ihaoxue.server.StubServer;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopJobsTest {
+
+	@Before
+	public void server() {
+		StubServer.start();
+	}
+
+	private static <T extends Activity> T start(Class<T> c, Intent i) throws Exception {
+		T a = Robolectric.buildActivity(c, i).setup().get();
+		AppStart.settle();
+		return a;
+	}
+
+	/** 列表第 pos 项里 id 控件的文字 */
+	private static String text(View list, int pos, int id) {
+		AdapterView<?> l = (AdapterView<?>) list;
+		return ((TextView) l.getAdapter().getView(pos, null, l).findViewById(id)).getText().toString();
+	}
+
+	private static Intent next(Activity a) {
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	private static void login(String name, String password) throws Exception {
+		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) a.findViewById(R.id.username)).setText(name);
+		((EditText) a.findViewById(R.id.password)).setText(password);
+		a.findViewById(R.id.login_btn).performClick();
+		AppStart.settle();
+	}
+
+	@Test
+	public void browseShopPagesAndMore() throws Exception {
+		ShopActivity shop = Robolectric.buildActivity(ShopActivity.class).get();
+		new SharedTool().writerExam(shop, 1, 11, "行测");
+		shop = start(ShopActivity.class, new Intent());
+		assertEquals("行测", ((TextView) shop.findViewById(R.id.title_name)).getText().toString());
+		View hot = shop.findViewById(R.id.hot_more_list);
+		assertEquals("行测数量关系精讲", text(hot, 0, R.id.class_title));
+
+		shop.findViewById(R.id.text2).performClick();
+		AppStart.settle();
+		ListView banci = (ListView) shop.findViewById(R.id.smallclass_list);
+		assertEquals("精讲班", text(banci, 0, R.id.yanyu));
+		banci.getAdapter().getView(0, null, banci).findViewById(R.id.re1).performClick();
+		GetMoreActivity more = start(GetMoreActivity.class, next(shop));
+		assertEquals("行测数量关系精讲", text(more.findViewById(R.id.more_list), 0, R.id.class_title));
+
+		shop.findViewById(R.id.text4).performClick();
+		AppStart.settle();
+		assertEquals("行测", text(shop.findViewById(R.id.shop_scan_list), 0, R.id.yanyu));
+		shop.findViewById(R.id.search_class_btn).performClick();
+		assertEquals(ShopSearchActivity.class.getName(), next(shop).getComponent().getClassName());
+	}
+
+	@Test
+	public void examChoiceIsKeptAndShopReloads() throws Exception {
+		ActivityController<ShopActivity> c = Robolectric.buildActivity(ShopActivity.class).setup();
+		AppStart.settle();
+		c.get().findViewById(R.id.location).performClick();
+		ExamActivity exam = start(ExamActivity.class, next(c.get()));
+		shadowOf((ListView) exam.findViewById(R.id.exam_list_one)).performItemClick(0);
+		AppStart.settle();
+		ListView two = (ListView) exam.findViewById(R.id.exam_list_two);
+		assertEquals("事业单位", text(two, 1, R.id.examleibie_tv));
+		shadowOf(two).performItemClick(1);
+		Object[] e = new SharedTool().readExam(exam);
+		assertEquals(2, e[0]);
+		assertEquals(21, e[1]);
+		assertEquals("公共基础", e[2]);
+		assertEquals(MainTabActivity.class.getName(), next(exam).getComponent().getClassName());
+
+		c.pause().stop().restart().start().resume();
+		AppStart.settle();
+		assertEquals("公共基础", ((TextView) c.get().findViewById(R.id.title_name)).getText().toString());
+		assertEquals("公共基础知识精讲", text(c.get().findViewById(R.id.hot_more_list), 0, R.id.class_title));
+	}
+
+	@Test
+	public void searchByKeywordAndByProvince() throws Exception {
+		ShopSearchActivity s = start(ShopSearchActivity.class, new Intent());
+		EditText box = (EditText) s.findViewById(R.id.search_edittext);
+		shadowOf(s).setCurrentFocus(box);
+		ListView result = (ListView) s.findViewById(R.id.searchclass_list);
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		AppStart.settle();
+		assertEquals(0, result.getCount());
+		box.setText("行测");
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		AppStart.settle();
+		assertEquals("行测言语理解冲刺", text(result, 0, R.id.class_title));
+		shadowOf(result).performItemClick(0);
+		assertEquals(102, next(s).getIntExtra("id", 0));
+
+		SearchClassesActivity sc = start(SearchClassesActivity.class, new Intent()
+				.putExtra("canshu1", "1").putExtra("canshu2", "11").putExtra("canshu3", "行测"));
+		result = (ListView) sc.findViewById(R.id.searchclass_list);
+		assertEquals("行测数量关系精讲", text(result, 0, R.id.class_title));
+		shadowOf(result).performItemClick(0);
+		assertEquals(101, next(sc).getIntExtra("id", 0));
+	}
+
+	private static BuyClassDetial detail(int id, String bk) throws Exception {
+		return start(BuyClassDetial.class, new Intent().putExtra("id", id).putExtra("isClasses", "nomal")
+				.putExtra("BK", bk).putExtra("url", new ServerShopHttp().getOnlyBanCi(11, 1)));
+	}
+
+	@Test
+	public void detailShowsCourseAndAddsToCart() throws Exception {
+		login("zhangsan", "123456");
+		new SharedTool().writerExam(RuntimeEnvironment.getApplication(), 1, 11, "行测");
+		BuyClassDetial d = detail(101, "bc");
+		assertEquals("行测数量关系精讲", ((TextView) d.findViewById(R.id.class_title)).getText().toString());
+		assertEquals("￥280", ((TextView) d.findViewById(R.id.class_actual_price)).getText().toString());
+		TextView old = (TextView) d.findViewById(R.id.class_price);
+		assertEquals("原价:￥380", old.getText().toString());
+		assertTrue((old.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+		assertEquals("李明", text(d.findViewById(R.id.teacher_gv), 0, R.id.ft_name));
+
+		d.findViewById(R.id.more_info).performClick();
+		MoreXQActivity xq = start(MoreXQActivity.class, next(d));
+		assertEquals("数量关系题型全覆盖，十类题型逐个击破。", ((TextView) xq.findViewById(R.id.more_tv)).getText().toString());
+		d.findViewById(R.id.about_class).performClick();
+		GetMoreActivity more = start(GetMoreActivity.class, next(d));
+		ListView related = (ListView) more.findViewById(R.id.more_list);
+		assertEquals(1, related.getAdapter().getCount());
+		assertEquals("行测数量关系精讲", text(related, 0, R.id.class_title));
+
+		d.findViewById(R.id.market).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.to_market).performClick();
+		assertEquals("加入购物车成功！", ShadowToast.getTextOfLatestToast());
+		d.findViewById(R.id.buy_now).performClick();
+		Intent buy = next(d);
+		assertEquals(SubmitOrderActivity.class.getName(), buy.getComponent().getClassName());
+		assertEquals(280, ((ArrayList<ShopClassListItemDetail>) buy.getSerializableExtra("com.ht.exam.ser")).get(0).getPriceString());
+		ShopCartActivity cart = start(ShopCartActivity.class, new Intent());
+		assertEquals("行测数量关系精讲", text(cart.findViewById(R.id.classcart_list), 0, R.id.cart_item_title));
+	}
+
+	@Test
+	public void cartRemovesAndTotals() throws Exception {
+		login("zhangsan", "123456");
+		String userid = new SharedTool().readLoginState(RuntimeEnvironment.getApplication())[0];
+		MainDbHelper db = MainDbHelper.getInstance(RuntimeEnvironment.getApplication());
+		db.insterShopCart("shop_cart_new_two", 101, "行测数量关系精讲", 30, 280, "hot", "u", "nomal", userid);
+		db.insterShopCart("shop_cart_new_two", 102, "行测言语理解冲刺", 20, 180, "hot", "u", "nomal", userid);
+		ShopCartActivity cart = start(ShopCartActivity.class, new Intent());
+		TextView sum = (TextView) cart.findViewById(R.id.money_sum);
+		assertEquals("总计：￥460", sum.getText().toString());
+
+		cart.findViewById(R.id.change).performClick();
+		ListView list = (ListView) cart.findViewById(R.id.classcart_list);
+		((ShopCartListAdapter) list.getAdapter()).getClassList().get(0).setFlag(true);
+		cart.findViewById(R.id.delete).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("总计：￥180", sum.getText().toString());
+		cart.findViewById(R.id.to_market).performClick();
+		assertEquals(1, ((ArrayList<?>) next(cart).getSerializableExtra("com.ht.exam.ser")).size());
+	}
+
+	@Test
+	public void emptyCartAndUnknownCourse() throws Exception {
+		ShopCartActivity cart = start(ShopCartActivity.class, new Intent());
+		assertEquals("总计：￥0", ((TextView) cart.findViewById(R.id.money_sum)).getText().toString());
+		BuyClassDetial d = detail(999, "hot");
+		ViewGroup box = (ViewGroup) d.findViewById(R.id.netloading);
+		View last = ((ViewGroup) box.getChildAt(box.getChildCount() - 1)).getChildAt(0);
+		assertEquals("网络不给力，点击重新加载", ((TextView) last).getText().toString());
+	}
+}
