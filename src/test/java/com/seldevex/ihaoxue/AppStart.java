@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
  * mvn -B -q test -Dtest=AppStart [-Dactivity=包名/类名]
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = { RealTabHost.class, RealTabHost.Spec.class, RealTabHost.Tabs.class })
 public class AppStart {
 
 	@Test
@@ -46,7 +47,7 @@ public class AppStart {
 				Class.forName(intent.getComponent().getClassName()), intent).setup().get();
 		settle();
 		if (a instanceof TabActivity) {
-			TabHost tabs = ((TabActivity) a).getTabHost();
+			TabHost tabs = (TabHost) a.findViewById(android.R.id.tabhost);
 			for (int i = 0; i < tabs.getTabWidget().getTabCount(); i++) {
 				Activity t = ((TabActivity) a).getLocalActivityManager().getActivity(String.valueOf(i));
 				System.out.println("[tab " + i + (i == tabs.getCurrentTab() ? " *" : "") + "] "

@@ -71,6 +71,10 @@ public class Utils {
 		return context.getResources().getDisplayMetrics().widthPixels;
 	}
 
+	public static int getHeighOfScreen(Context context) {
+		return context.getResources().getDisplayMetrics().heightPixels;
+	}
+
 	private static PackageInfo getPackageInfo(Context context) {
 		try {
 			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
