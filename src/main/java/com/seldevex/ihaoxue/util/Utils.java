@@ -127,7 +127,7 @@ public class Utils {
 	 */
 	public static int getAllPrice(List<ShopClassListItemDetail> list) {
 		int price = 0;
-		for (int i = 0; i < list.size(); i++) {
+		for (int i = 0; list != null && i < list.size(); i++) {
 			price += list.get(i).getPriceString();
 		}
 		return price;
