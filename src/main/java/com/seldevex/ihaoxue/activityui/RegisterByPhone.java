@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.seldevex.exam.ihaoxue.R;
+import com.seldevex.ihaoxue.activity.LoginActivity;
 import com.seldevex.ihaoxue.net.RegisterOrLogin;
 import com.seldevex.ihaoxue.util.ThreadPoolWrap;
 import com.seldevex.ihaoxue.util.Utils;
