@@ -353,6 +353,7 @@ public class ClassDetailActivity2 extends Activity implements OnScrollListener{
 												//开启下载service
 												Intent intent = new Intent();
 												intent.setAction("com.ht.exam.service.OffLineVideoServiceTeacher");
+												intent.setPackage(getPackageName());
 												intent.putExtra("controlState", 0);
 												intent.putExtra("vid", Manager.myClassDetailList.get(position).getVid());
 												intent.putExtra("uid", Manager.myClassDetailList.get(position).getUid());

@@ -424,6 +424,7 @@ public class OfflineManagerActivity extends Activity {
 					switch(success){
 					case 0://下载中
 						intent.setAction("com.ht.exam.service.OffLineVideoServiceTeacher");
+						intent.setPackage(getPackageName());
 						intent.putExtra("controlState", 3);
 						intent.putExtra("vid", videoOffLineDetails.get(position).getVid());
 						startService(intent);//暂停
@@ -491,6 +492,7 @@ public class OfflineManagerActivity extends Activity {
 								}
 							} else {
 								intent.setAction("com.ht.exam.service.OffLineVideoServiceTeacher");
+								intent.setPackage(getPackageName());
 								intent.putExtra("controlState", 4);
 								intent.putExtra("uid", videoOffLineDetails.get(position).getUid());
 								intent.putExtra("title", videoOffLineDetails.get(position).getTitle());
@@ -557,6 +559,7 @@ public class OfflineManagerActivity extends Activity {
 					if(deleteOffLineList.get(i).getSuccess().equals("0")){
 						intent1 = new Intent();
 						intent1.setAction("com.ht.exam.service.OffLineVideoServiceTeacher");
+						intent1.setPackage(getPackageName());
 						intent1.putExtra("controlState", 2);
 						intent1.putExtra("vid", deleteOffLineList.get(i).getVid());
 						startService(intent1);//停止

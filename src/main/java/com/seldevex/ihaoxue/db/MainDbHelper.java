@@ -811,6 +811,7 @@ public class MainDbHelper extends SQLiteOpenHelper {
 			item.setUserid(userid);
 			item.setVid(vid);
 			item.setEnd(end);
+			item.setClassId(cursor.getString(cursor.getColumnIndex("classid")));
 			items.add(item);
 			cursor.moveToNext();
 		}

@@ -119,7 +119,8 @@ class SchoolApi {
 			pact.put(new JSONObject().put("classid", p.getInt("classid")).put("classtitle", p.getString("classtitle"))
 					.put("timelength", p.getString("timelength")).put("teacher", p.getString("teacher")).put("classpresent", 0));
 		}
-		return plain(new JSONObject().put("lessonlist", c == null ? new JSONArray() : lessons(c)).put("pactclasses", pact));
+		JSONObject out = new JSONObject().put("lessonlist", c == null ? new JSONArray() : lessons(c));
+		return plain(pact.length() > 0 ? out.put("pactclasses", pact) : out); // 有相关班级时才有此字段
 	}
 
 	/** 班级课时分页与相关班级（加密，url_class_list） */
@@ -144,7 +145,14 @@ class SchoolApi {
 		if (u == null) {
 			return secret(new JSONObject().put("class_if_expired", ""));
 		}
-		JSONObject mine = find(u.getJSONArray("classes"), "classid", classid);
+		JSONArray all = u.getJSONArray("classes");
+		JSONObject mine = find(all, "classid", classid);
+		for (int i = 0; mine == null && i < all.length(); i++) {// 所购班级的相关班级随之可看
+			JSONArray pact = clazz(all.getJSONObject(i).get("classid").toString()).getJSONArray("pact");
+			for (int j = 0; j < pact.length(); j++) {
+				mine = pact.get(j).toString().equals(classid) ? all.getJSONObject(i) : mine;
+			}
+		}
 		int expired = mine == null ? 1 : mine.getInt("expired");
 		return secret(new JSONObject().put("class_if_expired", new JSONArray().put(new JSONObject().put("expired", expired))));
 	}
