@@ -220,7 +220,7 @@ public class BuyClassDetial extends BaseActivity implements OnClickListener {
                 } else {
                     // 是否收藏 如果收藏了就删除,否则添加
                     if (mDbHelpers != null && buyclass != null) {
-                        if (mDbHelpers.selectIsEx("favorite_class",
+                        if (mDbHelpers.selectIsEx("favorite_class_new_two",
                                 buyclass.getKcid())) {
                             mDbHelpers.insterShopCart("favorite_class_new_two",
                                     buyclass.getKcid(), buyclass.getKcname(),
@@ -654,7 +654,7 @@ public class BuyClassDetial extends BaseActivity implements OnClickListener {
     // 是否被收藏
     private void initIsColl() {
         if (buyclass != null
-                && !mDbHelper.selectIsEx("favorite_class", buyclass.getKcid())) {
+                && !mDbHelper.selectIsEx("favorite_class_new_two", buyclass.getKcid())) {
             collImg.setBackgroundDrawable(getResources().getDrawable(
                     R.drawable.coll_click));
         }

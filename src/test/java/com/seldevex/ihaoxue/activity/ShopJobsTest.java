@@ -165,6 +165,12 @@ public class ShopJobsTest {
 		assertEquals(1, related.getAdapter().getCount());
 		assertEquals("行测数量关系精讲", text(related, 0, R.id.class_title));
 
+		d.findViewById(R.id.coll).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+		d.findViewById(R.id.coll).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("收藏取消", ShadowToast.getTextOfLatestToast());
 		d.findViewById(R.id.market).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.to_market).performClick();
 		assertEquals("加入购物车成功！", ShadowToast.getTextOfLatestToast());
@@ -174,6 +180,14 @@ public class ShopJobsTest {
 		assertEquals(280, ((ArrayList<ShopClassListItemDetail>) buy.getSerializableExtra("com.ht.exam.ser")).get(0).getPriceString());
 		ShopCartActivity cart = start(ShopCartActivity.class, new Intent());
 		assertEquals("行测数量关系精讲", text(cart.findViewById(R.id.classcart_list), 0, R.id.cart_item_title));
+	}
+
+	@Test
+	public void teacherShowsInfoAndLessons() throws Exception {
+		TeacherInfo t = start(TeacherInfo.class, new Intent().putExtra("id", "501").putExtra("name", "李明"));
+		assertEquals("李明", ((TextView) t.findViewById(R.id.teacher_name)).getText().toString());
+		assertEquals("教学风格：思路清晰，重方法", ((TextView) t.findViewById(R.id.teacher_style)).getText().toString());
+		assertEquals(1, ((ViewGroup) t.findViewById(R.id.class_ls)).getChildCount());
 	}
 
 	@Test
