@@ -1,13 +1,10 @@
 package com.seldevex.ihaoxue;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.seldevex.exam.ihaoxue.R;
 import com.seldevex.ihaoxue.activity.LoginActivity;
 import com.seldevex.ihaoxue.server.StubServer;
-import com.seldevex.ihaoxue.util.HttpConnect;
 
 import org.robolectric.Robolectric;
 
@@ -21,6 +18,5 @@ public class TestHelper {
 		((EditText) a.findViewById(R.id.password)).setText(password);
 		a.findViewById(R.id.login_btn).performClick();
 		AppStart.settle();
-		HttpConnect.getInstance().getUserInfoRunnable(new Handler(Looper.getMainLooper()), name).run();
 	}
 }

@@ -21,6 +21,7 @@ import com.seldevex.ihaoxue.common.Config;
 import com.seldevex.ihaoxue.common.SharedTool;
 import com.seldevex.ihaoxue.json.LoginParser;
 import com.seldevex.ihaoxue.model.User;
+import com.seldevex.ihaoxue.util.HttpConnect;
 import com.seldevex.ihaoxue.util.NetworkStatus;
 import com.seldevex.ihaoxue.util.ServerCommunicationUtil;
 import com.seldevex.ihaoxue.util.StringUtil;
@@ -134,6 +135,8 @@ public class LoginActivity extends Activity {
 						return;
 					}
 					saveLoginState(user, password);
+					// 个人信息（会员等级、积分、姓名、电话、地址）存入 UserInfo
+					HttpConnect.getInstance().getUserInfoRunnable(handler, username).run();
 					handler.sendEmptyMessage(LOGIN_SUCCESS);
 				}
 			});
