@@ -11,12 +11,13 @@ import org.robolectric.Robolectric;
 /** 测试共用：用应用自己的登录界面登录 */
 public class TestHelper {
 
-	public static void login(String name, String password) throws Exception {
+	public static LoginActivity login(String name, String password) throws Exception {
 		StubServer.start();
 		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) a.findViewById(R.id.username)).setText(name);
 		((EditText) a.findViewById(R.id.password)).setText(password);
 		a.findViewById(R.id.login_btn).performClick();
 		AppStart.settle();
+		return a;
 	}
 }

@@ -4,35 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
-
 import com.seldevex.exam.ihaoxue.R;
-import com.seldevex.ihaoxue.AppStart;
-import com.seldevex.ihaoxue.server.StubServer;
+import com.seldevex.ihaoxue.TestHelper;
 import com.seldevex.ihaoxue.util.UserUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-	private LoginActivity login(String name, String password) throws Exception {
-		StubServer.start();
-		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) a.findViewById(R.id.username)).setText(name);
-		((EditText) a.findViewById(R.id.password)).setText(password);
-		a.findViewById(R.id.login_btn).performClick();
-		AppStart.settle();
-		return a;
-	}
-
 	@Test
 	public void loginKeepsUserAndReturns() throws Exception {
-		LoginActivity a = login("zhangsan", "123456");
+		LoginActivity a = TestHelper.login("zhangsan", "123456");
 		assertTrue(a.isFinishing());
 		assertTrue(UserUtil.isLoginSuccess(a));
 		assertEquals("zhangsan", UserUtil.USER_STRING);
@@ -40,9 +26,9 @@ public class LoginActivityTest {
 
 	@Test
 	public void wrongPasswordAndEmptyFieldsRefused() throws Exception {
-		LoginActivity a = login("zhangsan", "");
+		LoginActivity a = TestHelper.login("zhangsan", "");
 		assertEquals(a.getString(R.string.notice_input_empty_password), ShadowToast.getTextOfLatestToast());
-		a = login("zhangsan", "654321");
+		a = TestHelper.login("zhangsan", "654321");
 		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
 		assertFalse(a.isFinishing());
 		assertFalse(UserUtil.isLoginSuccess(a));
