@@ -1,0 +1,86 @@
+package com.seldevex.ihaoxue.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.seldevex.exam.ihaoxue.R;
+import com.seldevex.ihaoxue.common.Manager;
+import com.seldevex.ihaoxue.db.MainDbHelper;
+import com.seldevex.ihaoxue.model.VideoOffLineDetail;
+import com.seldevex.ihaoxue.service.OffLineVideoServiceTeacher;
+import com.seldevex.ihaoxue.service.SdCard;
+import com.seldevex.ihaoxue.util.MemoryUtiily;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClassDownloadTest {
+
+	/** 课时列表进入下载状态，点第 position 个课时，按发出的 Intent 启动下载服务 */
+	static ClassDetailActivity2 download(int position, int freeBlocks) throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(MemoryUtiily.VIDEO_PATH, 1000, freeBlocks, freeBlocks);
+		ClassDetailActivity2 a = LessonsTest.openDetail(301, 1);
+		a.getSharedPreferences("huatu", Context.MODE_PRIVATE).edit().putBoolean("isOnlyWifi", false).commit();
+		Manager.isOfflineVideoBl = false; // 上一个测试的详情界面没有销毁
+		a.findViewById(R.id.download_btn).performClick();
+		shadowOf((ListView) a.findViewById(R.id.detail_list_tool)).performItemClick(position);
+		Intent start = shadowOf(a.getApplication()).getNextStartedService();
+		assertEquals(0, start.getIntExtra("controlState", -1));
+		Robolectric.buildService(OffLineVideoServiceTeacher.class, start).create().startCommand(0, 1);
+		return a;
+	}
+
+	static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 200 && !done.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertTrue(done.call());
+	}
+
+	static VideoOffLineDetail record(List<VideoOffLineDetail> list, String vid) {
+		for (int i = 0; list != null && i < list.size(); i++) {
+			if (list.get(i).getVid().equals(vid)) {
+				return list.get(i);
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void downloadEndsWithFileOnCardAndFinishedRecord() throws Exception {
+		ClassDetailActivity2 a = download(0, 1000);
+		final MainDbHelper db = MainDbHelper.getInstance(a);
+		waitFor(() -> record(db.getVideoOffLineWanChengList("1001"), "A1B2C3D4E5F63031") != null);
+		assertEquals(48 * 1024 + 4, new File(SdCard.getTestVideoPath(), "A1B2C3D4E5F63031").length());
+		assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
+		assertEquals("1", Manager.myClassDetailList.get(0).getSuccess());
+	}
+
+	@Test
+	public void noRoomOnCardPausesTheDownload() throws Exception {
+		ClassDetailActivity2 a = download(1, 0);
+		final MainDbHelper db = MainDbHelper.getInstance(a);
+		waitFor(() -> ShadowToast.showedToast("存储空间不足"));
+		VideoOffLineDetail r = record(db.getVideoOffLineList("1001"), "A1B2C3D4E5F63032");
+		assertEquals("3", r.getSuccess());
+	}
+}

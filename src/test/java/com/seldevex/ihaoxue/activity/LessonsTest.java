@@ -1,0 +1,78 @@
+package com.seldevex.ihaoxue.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.view.SurfaceHolder;
+import android.widget.ListView;
+import android.widget.VideoView;
+
+import com.seldevex.exam.ihaoxue.R;
+import com.seldevex.ihaoxue.AppStart;
+import com.seldevex.ihaoxue.TestHelper;
+import com.seldevex.ihaoxue.common.Manager;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class LessonsTest {
+
+	/** 我的课程里点开班级：相关班级列表，再点开一个班的课时列表 */
+	static ClassDetailActivity2 openDetail(int classid, int pactPosition) throws Exception {
+		TestHelper.login("zhangsan", "123456");
+		Context c = RuntimeEnvironment.getApplication();
+		Intent i = new Intent(c, LessonActivity.class).putExtra("classid", classid).putExtra("userid", "1001")
+				.putExtra("username", "zhangsan").putExtra("title", "2014国考行测全程班");
+		LessonActivity lessons = Robolectric.buildActivity(LessonActivity.class, i).setup().get();
+		AppStart.settle();
+		ListView list = (ListView) lessons.findViewById(R.id.lesson_detail_list);
+		assertEquals(2, list.getAdapter().getCount());
+		shadowOf(list).performItemClick(pactPosition);
+		Intent detail = shadowOf(lessons).getNextStartedActivity();
+		ClassDetailActivity2 a = Robolectric.buildActivity(ClassDetailActivity2.class, detail).setup().get();
+		AppStart.settle();
+		return a;
+	}
+
+	@Test
+	public void lessonOfPactClassPlaysOnline() throws Exception {
+		ClassDetailActivity2 a = openDetail(301, 1);
+		assertEquals("事业单位公基冲刺班", ((android.widget.TextView) a.findViewById(R.id.title_name)).getText().toString());
+		assertEquals(3, Manager.myClassDetailList.size());
+		a.getSharedPreferences("huatu", Context.MODE_PRIVATE).edit().putBoolean("isOnlyWifi", false).commit();
+		shadowOf((ListView) a.findViewById(R.id.detail_list_tool)).performItemClick(1);
+		Intent play = shadowOf(a).getNextStartedActivity();
+		assertEquals(Player.class.getName(), play.getComponent().getClassName());
+		assertEquals("3032", play.getStringExtra("lessonId"));
+
+		String url = "http://union.bokecc.com/file/5E1F3C2A/A1B2C3D4E5F63032.mp4";
+		assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+		final MediaPlayer[] made = new MediaPlayer[1];
+		ShadowMediaPlayer.setCreateListener((mp, shadow) -> made[0] = mp);
+		Player p = Robolectric.buildActivity(Player.class, play).setup().get();
+		VideoView v = (VideoView) p.findViewById(R.id.videoplayer);
+		FakeSurfaceHolder h = shadowOf(v).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback cb : h.getCallbacks()) {
+			cb.surfaceCreated(h);
+		}
+		AppStart.settle();
+		assertEquals(DataSource.toDataSource(url), shadowOf(made[0]).getDataSource());
+		assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(made[0]).getState());
+		assertEquals(ShadowVideoView.START, shadowOf(v).getCurrentVideoState());
+	}
+}
