@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 public class TitleUtil {
 	public static final long serialVersionUID = 5359729219191255143L;
-	public final String PACKAGE_NAME = "com.ht.exam";
+	public final String PACKAGE_NAME = "com.seldevex.exam.ihaoxue";
 	public final String TITLE_DATA = "titledata.db";
 	private static final String savePath = Environment.getExternalStorageDirectory().getPath()
 			+ "/tangdou1/";
