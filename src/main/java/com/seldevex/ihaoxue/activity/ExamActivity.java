@@ -80,7 +80,7 @@ public class ExamActivity extends Activity{
 		SharedTool sharedtool = new SharedTool();
 		int sum = sharedtool.readSUM(this);
 		// 实现自动登陆判断登陆次数确定是否显示此欢迎页面
-		if (sum > 0) {
+		if (sum > 0 && !"shop".equals(getIntent().getStringExtra("flag"))) {
 			Manager.loginState = 4;
 			Intent intent = new Intent(this, MainTabActivity.class);
 			startActivity(intent);

@@ -242,6 +242,7 @@ public class MainTabActivity extends TabActivity implements
 				
 				final Intent intent = new Intent();
 				intent.setAction("com.ht.exam.service.OffLineVideoServiceTeacher");
+				intent.setPackage(getPackageName());
 				intent.putExtra("controlState", 1);
 				startService(intent);
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);

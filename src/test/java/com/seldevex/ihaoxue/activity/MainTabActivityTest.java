@@ -2,8 +2,12 @@ package com.seldevex.ihaoxue.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
 import android.widget.TabHost;
+
+import com.seldevex.exam.ihaoxue.R;
 
 import com.seldevex.ihaoxue.AppStart;
 import com.seldevex.ihaoxue.RealTabHost;
@@ -14,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { RealTabHost.class, RealTabHost.Spec.class, RealTabHost.Tabs.class })
@@ -33,5 +38,9 @@ public class MainTabActivityTest {
 		tabs.getTabWidget().getChildTabViewAt(2).performClick();
 		AppStart.settle();
 		assertTrue(a.getLocalActivityManager().getCurrentActivity() instanceof UserCenterActivity);
+
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(a.getString(R.string.exit_title),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 	}
 }

@@ -1,6 +1,7 @@
 package com.seldevex.ihaoxue.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +114,9 @@ public class ShopJobsTest {
 		AppStart.settle();
 		assertEquals("公共基础", ((TextView) c.get().findViewById(R.id.title_name)).getText().toString());
 		assertEquals("公共基础知识精讲", text(c.get().findViewById(R.id.hot_more_list), 0, R.id.class_title));
+
+		c.get().findViewById(R.id.location).performClick();
+		assertNull("from the shop the choice shows again", next(start(ExamActivity.class, next(c.get()))));
 	}
 
 	@Test
