@@ -1,0 +1,36 @@
+package com.seldevex.ihaoxue.activity;
+
+import static com.seldevex.ihaoxue.TestHelper.login;
+import static com.seldevex.ihaoxue.TestHelper.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.seldevex.exam.ihaoxue.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class FirstDetailActivityTest {
+
+	@Test
+	public void favouriteIsAddedAndCommentCountShown() throws Exception {
+		login("lisi", "abc123");
+		// 头条图片点开时的 Intent
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FirstDetailActivity.class);
+		intent.putExtra("typeId", 2000);
+		intent.putExtra("titleName", " ");
+		intent.putExtra("consultid", "2");
+		FirstDetailActivity activity = Robolectric.buildActivity(FirstDetailActivity.class, intent).setup().get();
+		final TextView num = (TextView) activity.findViewById(R.id.tex_pinglun);
+		waitFor(() -> "1".equals(num.getText().toString()));
+		activity.findViewById(R.id.btn_shoucang).performClick();
+		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+	}
+}

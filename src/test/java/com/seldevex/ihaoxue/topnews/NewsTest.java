@@ -1,0 +1,81 @@
+package com.seldevex.ihaoxue.topnews;
+
+import static com.seldevex.ihaoxue.TestHelper.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.Gallery;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.seldevex.exam.ihaoxue.R;
+import com.seldevex.ihaoxue.activity.FirstDetailActivity;
+import com.seldevex.ihaoxue.oldwidget.MyListView;
+import com.seldevex.ihaoxue.server.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsTest {
+
+	private Activity host;
+	private MyListView list;
+
+	/** 资讯标签所在的界面：一个 RelativeLayout 里放一个 MyListView */
+	@Before
+	public void setUp() {
+		StubServer.start();
+		host = Robolectric.buildActivity(Activity.class).setup().get();
+		list = new MyListView(host);
+	}
+
+	private RelativeLayout page(int layoutId, int listId) {
+		RelativeLayout view = new RelativeLayout(host);
+		view.setId(layoutId);
+		list.setId(listId);
+		view.addView(list);
+		host.setContentView(view);
+		return view;
+	}
+
+	@Test
+	public void headlinesShowAndOpenTheirArticle() throws Exception {
+		RelativeLayout view = page(R.id.layout_reg, R.id.mylist);
+		new TopNews(host, view).setRequest();
+		final Gallery gallery = (Gallery) view.findViewById(R.id.first_headline_gallery);
+		waitFor(() -> gallery.getAdapter() != null && list.getAdapter().getCount() > 2);
+		assertEquals("2014年国考报名人数创新高",
+				((TextView) view.findViewById(R.id.first_headline_gallery_text)).getText().toString());
+		gallery.performItemClick(null, 1, 1);
+		Intent intent = shadowOf(host).getNextStartedActivity();
+		assertEquals(FirstDetailActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("2", intent.getStringExtra("consultid"));
+	}
+
+	@Test
+	public void newsListItemOpensTheArticle() throws Exception {
+		new NewsTips(page(R.id.new_layout, R.id.outher_listview), host, 1000).setRequest(1000);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+		list.performItemClick(null, 2, 2);
+		Intent intent = shadowOf(host).getNextStartedActivity();
+		assertEquals("6", intent.getStringExtra("consultid"));
+		final FirstDetailActivity detail = Robolectric.buildActivity(FirstDetailActivity.class, intent).setup().get();
+		final ShadowWebView web = shadowOf((WebView) detail.findViewById(R.id.webview));
+		waitFor(() -> web.getLastLoadDataWithBaseURL() != null);
+		assertEquals(true, web.getLastLoadDataWithBaseURL().data.contains("上海市公务员考试大纲解读"));
+		// 字号：选最大
+		detail.findViewById(R.id.btn_shezhis).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 4, 4);
+		assertEquals(WebSettings.TextSize.LARGEST, ((WebView) detail.findViewById(R.id.webview)).getSettings().getTextSize());
+	}
+}
