@@ -8,14 +8,23 @@ import android.widget.EditText;
 import com.seldevex.exam.ihaoxue.R;
 import com.seldevex.ihaoxue.activity.LoginActivity;
 import com.seldevex.ihaoxue.server.StubServer;
-import com.seldevex.ihaoxue.util.UserUtil;
 
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 
-/** 测试共用：等后台请求做完，用登录页登录 */
+/** 测试共用：用应用自己的登录界面登录，等后台请求做完 */
 public class TestHelper {
+
+	public static LoginActivity login(String name, String password) throws Exception {
+		StubServer.start();
+		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) a.findViewById(R.id.username)).setText(name);
+		((EditText) a.findViewById(R.id.password)).setText(password);
+		a.findViewById(R.id.login_btn).performClick();
+		AppStart.settle();
+		return a;
+	}
 
 	/** 让主线程处理消息，直到条件成立（最多 10 秒） */
 	public static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -30,15 +39,5 @@ public class TestHelper {
 			}
 			Thread.sleep(20);
 		}
-	}
-
-	/** 在登录页输入用户名密码并登录 */
-	public static void login(String name, String password) throws InterruptedException {
-		StubServer.start();
-		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.username)).setText(name);
-		((EditText) login.findViewById(R.id.password)).setText(password);
-		login.findViewById(R.id.login_btn).performClick();
-		waitFor(() -> UserUtil.isLoginSuccess(login));
 	}
 }
