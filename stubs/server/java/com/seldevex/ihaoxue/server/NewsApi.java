@@ -31,7 +31,8 @@ class NewsApi {
 		case "MyFavoritesArticle_Delete.php":
 			return favorite(name, user, str(q, "id"));
 		case "get_comment_list.php":
-			return comments(id, num(q, "page", 1));
+			// 评论页从 0 数起：首次不带 page，加载更多从 page=1 起
+			return comments(id, num(q, "page", 0) + 1);
 		case "post_recomment.php":
 			return post(q);
 		case "get_article_comment_num.php":
@@ -45,7 +46,7 @@ class NewsApi {
 		return news.getJSONArray("articles");
 	}
 
-	/** 资讯列表：按 typeid，或按 subjectname 与地区 provinceid（推荐只按地区），每页 10 条 */
+	/** 资讯列表：按 typeid，或按 subjectname 与地区 provinceid（推荐只按地区），每页 20 条 */
 	private static StubServer.Reply consult(Map<String, String> q) throws Exception {
 		String type = q.containsKey("subjectname") ? str(q, "subjectname") : str(q, "typeid");
 		String area = str(q, "provinceid");
@@ -60,7 +61,7 @@ class NewsApi {
 			}
 		}
 		JSONObject out = new JSONObject();
-		return secret(out.put("consult_list_arr", page(list, num(q, "page", 1), 10, out)));
+		return secret(out.put("consult_list_arr", page(list, num(q, "page", 1), 20, out)));
 	}
 
 	private static StubServer.Reply headline(String typeid, int page) throws Exception {
@@ -152,7 +153,7 @@ class NewsApi {
 		return list;
 	}
 
-	/** 评论列表，新的在前，每页 10 条 */
+	/** 评论列表，新的在前，每页 20 条 */
 	private static StubServer.Reply comments(String id, int page) throws Exception {
 		JSONArray all = ofArticle(id), list = new JSONArray();
 		for (int i = 0; i < all.length(); i++) {
@@ -161,7 +162,7 @@ class NewsApi {
 					.put("time", c.getString("time")).put("username", c.getString("username")));
 		}
 		JSONObject out = new JSONObject();
-		return secret(out.put("comment_list", page(list, page, 10, out)));
+		return secret(out.put("comment_list", page(list, page, 20, out)));
 	}
 
 	/** 发表评论：用户、文章须存在，内容不能为空 */
