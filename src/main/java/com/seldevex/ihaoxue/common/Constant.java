@@ -26,7 +26,7 @@ public class Constant {
 
 	public static final String LIST_FILENAME = "/data"
 			+ Environment.getDataDirectory().getAbsolutePath()
-			+ "/com.ht.exam/newsCache";
+			+ "/com.seldevex.exam.ihaoxue/newsCache";
 	public static final int MAX_BOFANG_NUM = 10;// 配置可以同时播放的视频数量
 	public static final long EXPIRATION_TIME = 30L * 24 * 60 * 60 * 1000;
 
