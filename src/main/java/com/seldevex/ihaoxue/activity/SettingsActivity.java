@@ -358,6 +358,7 @@ public class SettingsActivity extends Activity {
 		intentPus
 				.setAction("com.ht.exam.service.OffLineVideoServiceTeacher");
 		intentPus.putExtra("controlState", 1);
+		intentPus.setPackage(getPackageName());
 		startService(intentPus);
 		SharedPreferences userLoginStatus = getSharedPreferences("userInfo",
 				MODE_PRIVATE);

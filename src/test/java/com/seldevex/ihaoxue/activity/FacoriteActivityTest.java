@@ -1,0 +1,46 @@
+package com.seldevex.ihaoxue.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.seldevex.exam.ihaoxue.R;
+import com.seldevex.ihaoxue.AppStart;
+import com.seldevex.ihaoxue.util.HttpConnect;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class FacoriteActivityTest {
+
+	/** 从我的课程进入我的收藏，列出收藏的文章，编辑时点选一篇即删除 */
+	@Test
+	public void listsFavouritesAndDeletesOne() throws Exception {
+		AppStart.logIn("wangwu", "wangwu88");
+		HttpConnect.getInstance().addUserArticle(new Handler(Looper.getMainLooper()), "1003", "1").run();
+		UserLoginHxActivity u = Robolectric.buildActivity(UserLoginHxActivity.class, new Intent()).setup().get();
+		AppStart.settle();
+		u.findViewById(R.id.vip_grade).performClick();
+		Intent intent = shadowOf(u).getNextStartedActivity();
+		FacoriteActivity f = Robolectric.buildActivity(FacoriteActivity.class, intent).setup().get();
+		AppStart.settle();
+		ListView list = (ListView) f.findViewById(R.id.favorite_list);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("2014年国考报名人数创新高", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.title)).getText().toString());
+
+		f.findViewById(R.id.favorite_edit).performClick();
+		list.getAdapter().getView(0, null, list).findViewById(R.id.zixun_play).performClick();
+		AppStart.settle();
+		assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, list.getAdapter().getCount());
+	}
+}
