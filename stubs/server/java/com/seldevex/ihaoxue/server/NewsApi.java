@@ -113,15 +113,10 @@ class NewsApi {
 			JSONObject f = fav.getJSONObject(i), a = find(articles(), "id", f.getString("id"));
 			if (f.getString("userid").equals(userid) && a != null) {
 				list.put(new JSONObject().put("id", a.getInt("id")).put("click", a.get("click").toString())
-						.put("pubdate", seconds(a.getString("pubdate"))).put("title", a.getString("title")));
+						.put("pubdate", a.getString("pubdate")).put("title", a.getString("title")));
 			}
 		}
 		return secret(new JSONObject().put("MyFavoritesArticleList", list));
-	}
-
-	/** 收藏列表按秒数给发布时间（列表显示发布了多久） */
-	private static String seconds(String day) throws Exception {
-		return String.valueOf(new SimpleDateFormat("yyyy-MM-dd").parse(day).getTime() / 1000);
 	}
 
 	/** 收藏的增、查、删：returncode 1 为已收藏，0 为未收藏 */
