@@ -121,7 +121,6 @@ public class LocalVideosActivity extends Activity {
 		sharedTool = new SharedTool();
 		helper = MainDbHelper.getInstance(this);
 		mContext = this;
-		new Thread(getVideoOffLineDetailData).start();
 		initFindAllViews(); // 初始化查找控件
 
 		localHandler = new Handler() {
@@ -136,6 +135,7 @@ public class LocalVideosActivity extends Activity {
 				super.handleMessage(message);
 			}
 		};
+		new Thread(getVideoOffLineDetailData).start();
 
 		initOnClickListener(); // 初始化点击事件
 

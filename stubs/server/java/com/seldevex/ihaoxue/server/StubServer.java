@@ -174,7 +174,19 @@ public class StubServer {
 		ex.getResponseHeaders().set("Content-Type", r.type);
 		ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
 		OutputStream out = ex.getResponseBody();
-		out.write(body);
+		if (code == 206) {// 视频分段送出，像真的网络一样要花些时间，下载中可以暂停
+			for (int i = 0; i < body.length; i += 4096) {
+				out.write(body, i, Math.min(4096, body.length - i));
+				out.flush();
+				try {
+					Thread.sleep(25);
+				} catch (InterruptedException e) {
+					break;
+				}
+			}
+		} else {
+			out.write(body);
+		}
 		out.close();
 	}
 
