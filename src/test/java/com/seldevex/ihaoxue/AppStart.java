@@ -90,14 +90,4 @@ public class AppStart {
 			Thread.sleep(20);
 		}
 	}
-
-	/** 用登录界面登录，登录状态照它那样保存 */
-	public static void logIn(String name, String password) throws Exception {
-		StubServer.start();
-		Activity a = Robolectric.buildActivity(com.seldevex.ihaoxue.activity.LoginActivity.class).setup().get();
-		((TextView) a.findViewById(com.seldevex.exam.ihaoxue.R.id.username)).setText(name);
-		((TextView) a.findViewById(com.seldevex.exam.ihaoxue.R.id.password)).setText(password);
-		a.findViewById(com.seldevex.exam.ihaoxue.R.id.login_btn).performClick();
-		settle();
-	}
 }

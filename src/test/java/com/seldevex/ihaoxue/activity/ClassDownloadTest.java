@@ -1,13 +1,12 @@
 package com.seldevex.ihaoxue.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.seldevex.ihaoxue.TestHelper.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.seldevex.exam.ihaoxue.R;
@@ -20,7 +19,6 @@ import com.seldevex.ihaoxue.util.MemoryUtiily;
 
 import java.io.File;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,14 +44,6 @@ public class ClassDownloadTest {
 		assertEquals(0, start.getIntExtra("controlState", -1));
 		Robolectric.buildService(OffLineVideoServiceTeacher.class, start).create().startCommand(0, 1);
 		return a;
-	}
-
-	static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200 && !done.call(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		assertTrue(done.call());
 	}
 
 	static VideoOffLineDetail record(List<VideoOffLineDetail> list, String vid) {

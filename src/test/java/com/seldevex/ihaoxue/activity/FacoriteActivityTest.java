@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.seldevex.exam.ihaoxue.R;
 import com.seldevex.ihaoxue.AppStart;
+import com.seldevex.ihaoxue.TestHelper;
 import com.seldevex.ihaoxue.util.HttpConnect;
 
 import org.junit.Test;
@@ -25,7 +26,7 @@ public class FacoriteActivityTest {
 	/** 从我的课程进入我的收藏，列出收藏的文章，编辑时点选一篇即删除 */
 	@Test
 	public void listsFavouritesAndDeletesOne() throws Exception {
-		AppStart.logIn("wangwu", "wangwu88");
+		TestHelper.login("wangwu", "wangwu88");
 		HttpConnect.getInstance().addUserArticle(new Handler(Looper.getMainLooper()), "1003", "1").run();
 		UserLoginHxActivity u = Robolectric.buildActivity(UserLoginHxActivity.class, new Intent()).setup().get();
 		AppStart.settle();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.seldevex.exam.ihaoxue.R;
 import com.seldevex.ihaoxue.AppStart;
+import com.seldevex.ihaoxue.TestHelper;
 import com.seldevex.ihaoxue.common.Constant;
 import com.seldevex.ihaoxue.common.Manager;
 import com.seldevex.ihaoxue.server.StubServer;
@@ -48,7 +49,7 @@ public class SettingsActivityTest {
 
 	@Test
 	public void logOutForgetsUserAndOpensLogin() throws Exception {
-		AppStart.logIn("zhangsan", "123456");
+		TestHelper.login("zhangsan", "123456");
 		SettingsActivity a = start();
 		assertEquals("zhangsan", ((TextView) a.findViewById(R.id.user_name)).getText().toString());
 		a.findViewById(R.id.setting_logout_rl).performClick();

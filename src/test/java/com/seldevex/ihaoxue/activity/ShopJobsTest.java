@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.seldevex.exam.ihaoxue.R;
 import com.seldevex.ihaoxue.AppStart;
+import com.seldevex.ihaoxue.TestHelper;
 import com.seldevex.ihaoxue.common.SharedTool;
 import com.seldevex.ihaoxue.db.MainDbHelper;
 import com.seldevex.ihaoxue.model.ShopClassListItemDetail;
@@ -59,14 +60,6 @@ public class ShopJobsTest {
 
 	private static Intent next(Activity a) {
 		return shadowOf(a).getNextStartedActivity();
-	}
-
-	private static void login(String name, String password) throws Exception {
-		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) a.findViewById(R.id.username)).setText(name);
-		((EditText) a.findViewById(R.id.password)).setText(password);
-		a.findViewById(R.id.login_btn).performClick();
-		AppStart.settle();
 	}
 
 	@Test
@@ -150,7 +143,7 @@ public class ShopJobsTest {
 
 	@Test
 	public void detailShowsCourseAndAddsToCart() throws Exception {
-		login("zhangsan", "123456");
+		TestHelper.login("zhangsan", "123456");
 		new SharedTool().writerExam(RuntimeEnvironment.getApplication(), 1, 11, "行测");
 		BuyClassDetial d = detail(101, "bc");
 		assertEquals("行测数量关系精讲", ((TextView) d.findViewById(R.id.class_title)).getText().toString());
@@ -196,7 +189,7 @@ public class ShopJobsTest {
 
 	@Test
 	public void cartRemovesAndTotals() throws Exception {
-		login("zhangsan", "123456");
+		TestHelper.login("zhangsan", "123456");
 		String userid = new SharedTool().readLoginState(RuntimeEnvironment.getApplication())[0];
 		MainDbHelper db = MainDbHelper.getInstance(RuntimeEnvironment.getApplication());
 		db.insterShopCart("shop_cart_new_two", 101, "行测数量关系精讲", 30, 280, "hot", "u", "nomal", userid);

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.seldevex.exam.ihaoxue.R;
-import com.seldevex.ihaoxue.AppStart;
+import com.seldevex.ihaoxue.TestHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +31,7 @@ public class UserCenterActivityTest {
 		assertEquals(LoginActivity.class.getName(), open(a, R.id.user_order));
 		assertEquals(SettingsActivity.class.getName(), open(a, R.id.user_settring));
 
-		AppStart.logIn("zhangsan", "123456");
+		TestHelper.login("zhangsan", "123456");
 		a = Robolectric.buildActivity(UserCenterActivity.class, new Intent()).setup().get();
 		assertEquals("zhangsan", ((TextView) a.findViewById(R.id.user_name)).getText().toString());
 		assertEquals(ShopCartActivity.class.getName(), open(a, R.id.user_market));
