@@ -167,6 +167,7 @@ public class BuyClassDetial extends BaseActivity implements OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent();
+        userid = new SharedTool().readLoginState(this)[0];
         switch (v.getId()) {
             case R.id.category_btn:
                 finish();

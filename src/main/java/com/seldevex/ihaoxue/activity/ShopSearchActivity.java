@@ -220,6 +220,7 @@ public class ShopSearchActivity extends Activity {
 
 					listLayout.removeViewInLayout(loadMoreLayout);
 					listLayout.removeViewInLayout(noProject);
+					noProject.setVisibility(View.VISIBLE);
 					listLayout.addView(noProject, Utils
 							.getRelativeLayoutParams());
 					break;

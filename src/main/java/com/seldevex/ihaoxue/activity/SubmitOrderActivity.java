@@ -532,7 +532,7 @@ public class SubmitOrderActivity extends Activity {
 							writeTextView.setPadding(20, 0, 0, 0);
 							writeTextView.setText("姓名:" + UserInfo.userName + "\n电话:" + UserInfo.userMobile
 									+ "\n地址:" + UserInfo.UserAddRess + "\n邮编:" + UserInfo.ZipCode);
-							setUserMap(UserInfo.leveName,UserInfo.userMobile,UserInfo.UserAddRess,UserInfo.ZipCode);
+							setUserMap(UserInfo.userName,UserInfo.userMobile,UserInfo.UserAddRess,UserInfo.ZipCode);
 							maAllow.setVisibility(View.VISIBLE);
 											
 							list = (ArrayList<ShopClassListItemDetail>) intent
@@ -551,7 +551,7 @@ public class SubmitOrderActivity extends Activity {
 							writeTextView.setPadding(20, 0, 0, 0);
 							writeTextView.setText("姓名:" + UserInfo.userName + "\n电话:" + UserInfo.userMobile
 									+ "\n地址:" + UserInfo.UserAddRess + "\n邮编:" + UserInfo.ZipCode);
-							setUserMap(UserInfo.leveName,UserInfo.userMobile,UserInfo.UserAddRess,UserInfo.ZipCode);
+							setUserMap(UserInfo.userName,UserInfo.userMobile,UserInfo.UserAddRess,UserInfo.ZipCode);
 							maAllow.setVisibility(View.VISIBLE);
 
 							list = (ArrayList<ShopClassListItemDetail>) intent
@@ -587,7 +587,7 @@ public class SubmitOrderActivity extends Activity {
 						writeTextView.setPadding(20, 0, 0, 0);
 						writeTextView.setText("姓名:" + UserInfo.userName + "\n电话:" + UserInfo.userMobile
 								+ "\n地址:" + UserInfo.UserAddRess + "\n邮编:" + UserInfo.ZipCode);
-						setUserMap(UserInfo.leveName,UserInfo.userMobile,UserInfo.UserAddRess,UserInfo.ZipCode);
+						setUserMap(UserInfo.userName,UserInfo.userMobile,UserInfo.UserAddRess,UserInfo.ZipCode);
 						maAllow.setVisibility(View.VISIBLE);
 						
 						initPay();

@@ -55,7 +55,7 @@ public class NewsTips extends AbsTopClass {
 	private void init(int currType) {
 		titleUtil = new TitleUtil();
 		if (Manager.fileSp
-				.contains(Constant.LIST_FILENAME + currType + ".db")) {
+				.contains(titleUtil.fileNewsName + currType + ".db")) {
 			ArrayList<FirstNewsDetial> tempList = (ArrayList<FirstNewsDetial>) titleUtil
 					.newsSaverRead(currType);
 			if (!tempList.isEmpty()) {
@@ -74,7 +74,7 @@ public class NewsTips extends AbsTopClass {
 	}
 	public void setRequest(int currType) {
 		if (!Utils.isNetConnected(mContext)) {
-			if (Manager.fileSp.contains(Constant.LIST_FILENAME + currType
+			if (Manager.fileSp.contains(titleUtil.fileNewsName + currType
 					+ ".db")) {
 				ArrayList<FirstNewsDetial> tempList = (ArrayList<FirstNewsDetial>) titleUtil
 						.newsSaverRead(currType);

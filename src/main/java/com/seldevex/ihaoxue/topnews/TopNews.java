@@ -102,7 +102,7 @@ public class TopNews extends AbsTopClass {
         mBanner.setVisibility(View.GONE);
         
 		// 取缓存
-		if (Manager.fileSp.contains(Constant.LIST_FILENAME
+		if (Manager.fileSp.contains(titleUtil.fileNewsName
 				+ UserUtil.getUserArea(mContext).get("id") + ".db")) {
 			ArrayList<FirstNewsDetial> mylist = (ArrayList<FirstNewsDetial>) titleUtil
 					.newsSaverRead(Integer.parseInt((String) UserUtil.getUserArea(mContext).get("id"))); 
@@ -351,7 +351,7 @@ public class TopNews extends AbsTopClass {
 					if (firstHeadlineDetials != null && !firstHeadlineDetials.isEmpty()) {
 						mHandler.sendEmptyMessage(LOAD_HEAD_SUCCESS);
 					}
-				} else if (Manager.fileSp.contains(Constant.LIST_FILENAME
+				} else if (Manager.fileSp.contains(titleUtil.fileNewsName
 						+ 2000 + ".db")) {
 					firstHeadlineDetials = (ArrayList<FirstHeadlineDetial>) titleUtil
 							.newsSaverRead(2000);
@@ -384,7 +384,7 @@ public class TopNews extends AbsTopClass {
 					}else{
 						mHandler.sendEmptyMessage(3);
 					}
-				} else if (Manager.fileSp.contains(Constant.LIST_FILENAME
+				} else if (Manager.fileSp.contains(titleUtil.fileNewsName
 						+ UserUtil.getUserArea(mContext).get("id") + ".db")) {
 					firstNewsDetialListAnother = (ArrayList<FirstNewsDetial>) titleUtil
 							.newsSaverRead(Integer.parseInt((String) UserUtil.getUserArea(mContext).get("id")));

@@ -8,6 +8,7 @@ import com.seldevex.ihaoxue.common.Constant;
 import com.seldevex.ihaoxue.common.Manager;
 import com.seldevex.ihaoxue.model.BuyClassCategory;
 import com.seldevex.ihaoxue.model.FirstTitleItem;
+import com.seldevex.ihaoxue.oldwidget.MyApplication;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -32,7 +33,7 @@ public class TitleUtil {
 			+ "/tangdou1/";
 	private static final String saveFileName = savePath + "titledata.db";// 保存目录位置
 
-	private final String savePath2 = "/data" + Environment.getDataDirectory().getAbsolutePath()+"/"+PACKAGE_NAME+"/";
+	private final String savePath2 = MyApplication.getInstance().getFilesDir().getParent() + "/";
 
 	public final String filename = savePath2 + TITLE_DATA;
 	public final String fileNewsName = savePath2 + "newsCache";

@@ -61,6 +61,17 @@ public class RegisterActivityTest {
 		Intent login = shadowOf(r).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), r.getPackageManager().resolveActivity(login, 0).activityInfo.name);
 
+		// 已注册的号码再提交：对话框里的“注册”回到填手机号的界面
+		r = Robolectric.buildActivity(register, next).setup().get();
+		((EditText) r.findViewById(R.id.verificationcode)).setText(next.getStringExtra("verification"));
+		((EditText) r.findViewById(R.id.setpassword)).setText("654321");
+		((EditText) r.findViewById(R.id.confirmpassword)).setText("654321");
+		click(r, R.id.registerBtn);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		AppStart.settle();
+		Intent again = shadowOf(r).getNextStartedActivity();
+		assertEquals(byPhone.getName(), r.getPackageManager().resolveActivity(again, 0).activityInfo.name);
+
 		a = Robolectric.buildActivity(byPhone, new Intent()).setup().get();
 		((EditText) a.findViewById(R.id.phonenumber)).setText(phone);
 		click(a, R.id.registerBtn);

@@ -127,6 +127,15 @@ public class ShopJobsTest {
 		assertEquals("行测言语理解冲刺", text(result, 0, R.id.class_title));
 		shadowOf(result).performItemClick(0);
 		assertEquals(102, next(s).getIntExtra("id", 0));
+		box.setText("无此课程");
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		AppStart.settle();
+		ViewGroup layer = (ViewGroup) s.findViewById(R.id.searchclassLayout);
+		View none = layer.getChildAt(layer.getChildCount() - 1);
+		assertEquals("没有找到相关课程", ((TextView) ((ViewGroup) none).getChildAt(0)).getText().toString());
+		assertEquals(View.VISIBLE, none.getVisibility());
+		ListView history = (ListView) start(ShopSearchActivity.class, new Intent()).findViewById(R.id.searchhistory_list);
+		assertEquals("行测", text(history, 1, R.id.search_history_keyword));
 
 		SearchClassesActivity sc = start(SearchClassesActivity.class, new Intent()
 				.putExtra("canshu1", "1").putExtra("canshu2", "11").putExtra("canshu3", "行测"));
@@ -143,9 +152,12 @@ public class ShopJobsTest {
 
 	@Test
 	public void detailShowsCourseAndAddsToCart() throws Exception {
-		TestHelper.login("zhangsan", "123456");
 		new SharedTool().writerExam(RuntimeEnvironment.getApplication(), 1, 11, "行测");
 		BuyClassDetial d = detail(101, "bc");
+		d.findViewById(R.id.market).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.to_market).performClick();
+		assertEquals(LoginActivity.class.getName(), next(d).getComponent().getClassName());
+		TestHelper.login("zhangsan", "123456");
 		assertEquals("行测数量关系精讲", ((TextView) d.findViewById(R.id.class_title)).getText().toString());
 		assertEquals("￥280", ((TextView) d.findViewById(R.id.class_actual_price)).getText().toString());
 		TextView old = (TextView) d.findViewById(R.id.class_price);

@@ -12,8 +12,11 @@ import android.widget.TextView;
 import com.seldevex.exam.ihaoxue.R;
 import com.seldevex.ihaoxue.AppStart;
 import com.seldevex.ihaoxue.TestHelper;
+import com.seldevex.ihaoxue.json.OpenKeMuDetailParse;
 import com.seldevex.ihaoxue.model.GetBuy_FanHuiZhi;
 import com.seldevex.ihaoxue.model.ShopClassListItemDetail;
+import com.seldevex.ihaoxue.util.HttpDownload;
+import com.seldevex.ihaoxue.util.ServerShopHttp;
 
 import java.util.ArrayList;
 
@@ -57,6 +60,9 @@ public class SubmitOrderActivityTest {
 		assertEquals("1002", order.getUserid());
 		assertNotNull(order.getOrderid());
 		assertEquals(460, order.getBuymoney());
+		// 服务器记下的订单用真实姓名
+		String saved = new HttpDownload(new ServerShopHttp().getOrderFrom(order.getOrderid(), "lisi")).getContent();
+		assertEquals("李四", new OpenKeMuDetailParse().getOrdersFrom(saved).getUname());
 	}
 
 	@Test

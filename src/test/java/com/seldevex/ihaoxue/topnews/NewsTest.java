@@ -68,6 +68,10 @@ public class NewsTest {
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
 		list.performItemClick(null, 2, 2);
 		Intent intent = shadowOf(host).getNextStartedActivity();
+		// 再次打开同一栏目：取文件缓存
+		list = new MyListView(host);
+		new NewsTips(page(R.id.new_layout, R.id.outher_listview), host, 1000).setRequest(1000);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
 		assertEquals("6", intent.getStringExtra("consultid"));
 		final FirstDetailActivity detail = Robolectric.buildActivity(FirstDetailActivity.class, intent).setup().get();
 		final ShadowWebView web = shadowOf((WebView) detail.findViewById(R.id.webview));
