@@ -2,10 +2,12 @@ package com.seldevex.ihaoxue.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -72,6 +74,16 @@ public class FacoriteActivity extends Activity {
 					editBtn.setText("编辑");
 				}
 				adapter.notifyDataSetChanged();
+			}
+		});
+		// 点一篇打开文章
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Intent intent = new Intent(FacoriteActivity.this, FirstDetailActivity.class);
+				intent.putExtra("titleName", "我的收藏");
+				intent.putExtra("consultid", String.valueOf(adapter.getList().get(position).getId()));
+				startActivity(intent);
 			}
 		});
 		adapter.setOnNewsDelect(new MyArticleAdapter.OnNewsDelect() {

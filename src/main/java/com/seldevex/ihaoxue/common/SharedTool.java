@@ -21,6 +21,7 @@ public class SharedTool {
 		String userid = pres.getString("userid", null);
 		String name = pres.getString("name", null);
 		String password = pres.getString("password", null);
+		Config.userName = name;
 		String[] state={userid,name,password};
 		return state;
 	}

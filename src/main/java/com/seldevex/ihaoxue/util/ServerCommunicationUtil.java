@@ -9,6 +9,7 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.net.URLEncoder;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
@@ -33,6 +34,19 @@ public class ServerCommunicationUtil {
 		String server_path_disk = "http://www.school-app.example/api/ccmobile/login.php?username="
 				+ name + "&password=" + usercode;
 		try {
+			mJASON = getJson(server_path_disk);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return mJASON;
+		}
+		return mJASON;
+	}
+
+	public static String getFeedbackJson(String name, String content) {
+		String mJASON = null;
+		try {
+			String server_path_disk = "http://www.school-app.example/api/ccmobile/feedback.php?username="
+					+ name + "&content=" + URLEncoder.encode(content, "utf-8");
 			mJASON = getJson(server_path_disk);
 		} catch (Exception e) {
 			e.printStackTrace();

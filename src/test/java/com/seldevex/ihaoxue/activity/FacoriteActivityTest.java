@@ -37,6 +37,10 @@ public class FacoriteActivityTest {
 		ListView list = (ListView) f.findViewById(R.id.favorite_list);
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("2014年国考报名人数创新高", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.title)).getText().toString());
+		shadowOf(list).performItemClick(0);
+		Intent open = shadowOf(f).getNextStartedActivity();
+		assertEquals(FirstDetailActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("1", open.getStringExtra("consultid"));
 
 		f.findViewById(R.id.favorite_edit).performClick();
 		list.getAdapter().getView(0, null, list).findViewById(R.id.zixun_play).performClick();

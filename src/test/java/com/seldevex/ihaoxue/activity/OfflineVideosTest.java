@@ -10,8 +10,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.ListView;
-import android.widget.VideoView;
 
 import com.seldevex.exam.ihaoxue.R;
 import com.seldevex.ihaoxue.AppStart;
@@ -34,6 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfflineVideosTest {
@@ -94,7 +98,16 @@ public class OfflineVideosTest {
 		shadowOf(list).performItemClick(position(adapter.getListVideoOffLineDetails()));
 		Intent play = shadowOf(a).getNextStartedActivity();
 		assertEquals(f.getPath(), play.getStringExtra("filepath"));
+		// 播放器只认从第 2 个字节起的视频（去掉下载时写的标记）
+		final ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+		ShadowMediaPlayer.setCreateListener((mp, shadow) -> player[0] = shadow);
+		DataSource.setFileDescriptorTransform((fd, offset) -> "video from " + offset);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("video from 2"), new ShadowMediaPlayer.MediaInfo(1000, 0));
 		PlayActivity p = Robolectric.buildActivity(PlayActivity.class, play).setup().get();
-		assertEquals(f.getPath(), shadowOf((VideoView) p.findViewById(R.id.local_videoview)).getVideoPath());
+		FakeSurfaceHolder holder = shadowOf((SurfaceView) p.findViewById(R.id.local_videoview)).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback c : holder.getCallbacks()) {
+			c.surfaceCreated(holder);
+		}
+		assertEquals(ShadowMediaPlayer.State.STARTED, player[0].getState());
 	}
 }

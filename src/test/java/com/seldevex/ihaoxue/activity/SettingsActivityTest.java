@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.seldevex.exam.ihaoxue.R;
@@ -89,7 +90,15 @@ public class SettingsActivityTest {
 		a.findViewById(R.id.setting_about_rl).performClick();
 		assertEquals(AboutActivity.class.getName(), next(a));
 		a.findViewById(R.id.setting_feedback_rl).performClick();
-		assertEquals(FeedbackActivity.class.getName(), next(a));
+		Intent intent = shadowOf(a).getNextStartedActivity();
+		assertEquals(FeedbackActivity.class.getName(), intent.getComponent().getClassName());
+		FeedbackActivity f = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
+		f.findViewById(R.id.feedback_send).performClick();
+		assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+		((EditText) f.findViewById(R.id.feedback_content)).setText("希望多些面试课程");
+		f.findViewById(R.id.feedback_send).performClick();
+		AppStart.settle();
+		assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** QQ授权回来后取openid，替身连不上QQ服务，账号不绑定 */

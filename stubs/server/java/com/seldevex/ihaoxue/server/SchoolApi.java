@@ -35,6 +35,8 @@ class SchoolApi {
 			return code(str(q, "mobile"));
 		case "register.php":
 			return register(q);
+		case "feedback.php":
+			return feedback(str(q, "username"), str(q, "content"));
 		default:
 			return null;
 		}
@@ -187,6 +189,18 @@ class SchoolApi {
 		}
 		String code = String.format("%06d", new Random().nextInt(1000000));
 		return secret(new JSONObject().put("ret", "1").put("code", code));
+	}
+
+	/** 意见反馈：内容为空不收，收下的记在内存里 */
+	private static StubServer.Reply feedback(String name, String content) throws Exception {
+		if (content.trim().isEmpty()) {
+			return refused("反馈内容不能为空");
+		}
+		if (!users.has("feedback")) {
+			users.put("feedback", new JSONArray());
+		}
+		users.getJSONArray("feedback").put(new JSONObject().put("username", name).put("content", content));
+		return plain(new JSONObject().put("returncode", "1").put("msg", "感谢您的反馈"));
 	}
 
 	/** 手机号注册：号码已用、格式不对、时间不对都不注册；新用户在本次运行里可登录 */

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 /**
  * 替换后台：stubs/hosts 把应用访问的各主机名指向 127.0.0.1，本服务在 127.0.0.1:80 应答。
- * 数据来自 stubs/server/data 下的 JSON 文件，运行期间的订单、评论、收藏、注册、代金券只存在内存里。
+ * 数据来自 stubs/server/data 下的 JSON 文件，运行期间的订单、评论、收藏、注册、代金券、意见反馈只存在内存里。
  */
 public class StubServer {
 
