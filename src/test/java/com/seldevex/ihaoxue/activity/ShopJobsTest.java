@@ -65,11 +65,11 @@ public class ShopJobsTest {
 	@Test
 	public void browseShopPagesAndMore() throws Exception {
 		ShopActivity shop = Robolectric.buildActivity(ShopActivity.class).get();
-		new SharedTool().writerExam(shop, 1, 11, "行测");
+		new SharedTool().writerExam(shop, 1, 11, "建设工程经济");
 		shop = start(ShopActivity.class, new Intent());
-		assertEquals("行测", ((TextView) shop.findViewById(R.id.title_name)).getText().toString());
+		assertEquals("建设工程经济", ((TextView) shop.findViewById(R.id.title_name)).getText().toString());
 		View hot = shop.findViewById(R.id.hot_more_list);
-		assertEquals("行测数量关系精讲", text(hot, 0, R.id.class_title));
+		assertEquals("建设工程经济精讲", text(hot, 0, R.id.class_title));
 
 		shop.findViewById(R.id.text2).performClick();
 		AppStart.settle();
@@ -77,11 +77,11 @@ public class ShopJobsTest {
 		assertEquals("精讲班", text(banci, 0, R.id.yanyu));
 		banci.getAdapter().getView(0, null, banci).findViewById(R.id.re1).performClick();
 		GetMoreActivity more = start(GetMoreActivity.class, next(shop));
-		assertEquals("行测数量关系精讲", text(more.findViewById(R.id.more_list), 0, R.id.class_title));
+		assertEquals("建设工程经济精讲", text(more.findViewById(R.id.more_list), 0, R.id.class_title));
 
 		shop.findViewById(R.id.text4).performClick();
 		AppStart.settle();
-		assertEquals("行测", text(shop.findViewById(R.id.shop_scan_list), 0, R.id.yanyu));
+		assertEquals("建设工程经济", text(shop.findViewById(R.id.shop_scan_list), 0, R.id.yanyu));
 		shop.findViewById(R.id.search_class_btn).performClick();
 		assertEquals(ShopSearchActivity.class.getName(), next(shop).getComponent().getClassName());
 	}
@@ -92,21 +92,22 @@ public class ShopJobsTest {
 		AppStart.settle();
 		c.get().findViewById(R.id.location).performClick();
 		ExamActivity exam = start(ExamActivity.class, next(c.get()));
-		shadowOf((ListView) exam.findViewById(R.id.exam_list_one)).performItemClick(0);
+		shadowOf((ListView) exam.findViewById(R.id.exam_list_one)).performItemClick(1);// 医学
 		AppStart.settle();
 		ListView two = (ListView) exam.findViewById(R.id.exam_list_two);
-		assertEquals("事业单位", text(two, 1, R.id.examleibie_tv));
-		shadowOf(two).performItemClick(1);
+		assertEquals(1, two.getAdapter().getCount());
+		assertEquals("执业医师", text(two, 0, R.id.examleibie_tv));
+		shadowOf(two).performItemClick(0);
 		Object[] e = new SharedTool().readExam(exam);
 		assertEquals(2, e[0]);
 		assertEquals(21, e[1]);
-		assertEquals("公共基础", e[2]);
+		assertEquals("临床医学", e[2]);
 		assertEquals(MainTabActivity.class.getName(), next(exam).getComponent().getClassName());
 
 		c.pause().stop().restart().start().resume();
 		AppStart.settle();
-		assertEquals("公共基础", ((TextView) c.get().findViewById(R.id.title_name)).getText().toString());
-		assertEquals("公共基础知识精讲", text(c.get().findViewById(R.id.hot_more_list), 0, R.id.class_title));
+		assertEquals("临床医学", ((TextView) c.get().findViewById(R.id.title_name)).getText().toString());
+		assertEquals("临床医学综合精讲", text(c.get().findViewById(R.id.hot_more_list), 0, R.id.class_title));
 
 		c.get().findViewById(R.id.location).performClick();
 		assertNull("from the shop the choice shows again", next(start(ExamActivity.class, next(c.get()))));
@@ -121,10 +122,10 @@ public class ShopJobsTest {
 		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		AppStart.settle();
 		assertEquals(0, result.getCount());
-		box.setText("行测");
+		box.setText("建设工程经济");
 		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		AppStart.settle();
-		assertEquals("行测言语理解冲刺", text(result, 0, R.id.class_title));
+		assertEquals("建设工程经济冲刺", text(result, 0, R.id.class_title));
 		shadowOf(result).performItemClick(0);
 		assertEquals(102, next(s).getIntExtra("id", 0));
 		box.setText("无此课程");
@@ -135,12 +136,12 @@ public class ShopJobsTest {
 		assertEquals("没有找到相关课程", ((TextView) ((ViewGroup) none).getChildAt(0)).getText().toString());
 		assertEquals(View.VISIBLE, none.getVisibility());
 		ListView history = (ListView) start(ShopSearchActivity.class, new Intent()).findViewById(R.id.searchhistory_list);
-		assertEquals("行测", text(history, 1, R.id.search_history_keyword));
+		assertEquals("建设工程经济", text(history, 1, R.id.search_history_keyword));
 
 		SearchClassesActivity sc = start(SearchClassesActivity.class, new Intent()
-				.putExtra("canshu1", "1").putExtra("canshu2", "11").putExtra("canshu3", "行测"));
+				.putExtra("canshu1", "1").putExtra("canshu2", "11").putExtra("canshu3", "建设工程经济"));
 		result = (ListView) sc.findViewById(R.id.searchclass_list);
-		assertEquals("行测数量关系精讲", text(result, 0, R.id.class_title));
+		assertEquals("建设工程经济精讲", text(result, 0, R.id.class_title));
 		shadowOf(result).performItemClick(0);
 		assertEquals(101, next(sc).getIntExtra("id", 0));
 	}
@@ -152,13 +153,13 @@ public class ShopJobsTest {
 
 	@Test
 	public void detailShowsCourseAndAddsToCart() throws Exception {
-		new SharedTool().writerExam(RuntimeEnvironment.getApplication(), 1, 11, "行测");
+		new SharedTool().writerExam(RuntimeEnvironment.getApplication(), 1, 11, "建设工程经济");
 		BuyClassDetial d = detail(101, "bc");
 		d.findViewById(R.id.market).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.to_market).performClick();
 		assertEquals(LoginActivity.class.getName(), next(d).getComponent().getClassName());
 		TestHelper.login("zhangsan", "123456");
-		assertEquals("行测数量关系精讲", ((TextView) d.findViewById(R.id.class_title)).getText().toString());
+		assertEquals("建设工程经济精讲", ((TextView) d.findViewById(R.id.class_title)).getText().toString());
 		assertEquals("￥280", ((TextView) d.findViewById(R.id.class_actual_price)).getText().toString());
 		TextView old = (TextView) d.findViewById(R.id.class_price);
 		assertEquals("原价:￥380", old.getText().toString());
@@ -167,12 +168,12 @@ public class ShopJobsTest {
 
 		d.findViewById(R.id.more_info).performClick();
 		MoreXQActivity xq = start(MoreXQActivity.class, next(d));
-		assertEquals("数量关系题型全覆盖，十类题型逐个击破。", ((TextView) xq.findViewById(R.id.more_tv)).getText().toString());
+		assertEquals("资金时间价值、财务分析与成本管理逐章精讲。", ((TextView) xq.findViewById(R.id.more_tv)).getText().toString());
 		d.findViewById(R.id.about_class).performClick();
 		GetMoreActivity more = start(GetMoreActivity.class, next(d));
 		ListView related = (ListView) more.findViewById(R.id.more_list);
 		assertEquals(1, related.getAdapter().getCount());
-		assertEquals("行测数量关系精讲", text(related, 0, R.id.class_title));
+		assertEquals("建设工程经济精讲", text(related, 0, R.id.class_title));
 
 		d.findViewById(R.id.coll).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -188,7 +189,7 @@ public class ShopJobsTest {
 		assertEquals(SubmitOrderActivity.class.getName(), buy.getComponent().getClassName());
 		assertEquals(280, ((ArrayList<ShopClassListItemDetail>) buy.getSerializableExtra("com.ht.exam.ser")).get(0).getPriceString());
 		ShopCartActivity cart = start(ShopCartActivity.class, new Intent());
-		assertEquals("行测数量关系精讲", text(cart.findViewById(R.id.classcart_list), 0, R.id.cart_item_title));
+		assertEquals("建设工程经济精讲", text(cart.findViewById(R.id.classcart_list), 0, R.id.cart_item_title));
 	}
 
 	@Test
@@ -204,8 +205,8 @@ public class ShopJobsTest {
 		TestHelper.login("zhangsan", "123456");
 		String userid = new SharedTool().readLoginState(RuntimeEnvironment.getApplication())[0];
 		MainDbHelper db = MainDbHelper.getInstance(RuntimeEnvironment.getApplication());
-		db.insterShopCart("shop_cart_new_two", 101, "行测数量关系精讲", 30, 280, "hot", "u", "nomal", userid);
-		db.insterShopCart("shop_cart_new_two", 102, "行测言语理解冲刺", 20, 180, "hot", "u", "nomal", userid);
+		db.insterShopCart("shop_cart_new_two", 101, "建设工程经济精讲", 30, 280, "hot", "u", "nomal", userid);
+		db.insterShopCart("shop_cart_new_two", 102, "建设工程经济冲刺", 20, 180, "hot", "u", "nomal", userid);
 		ShopCartActivity cart = start(ShopCartActivity.class, new Intent());
 		TextView sum = (TextView) cart.findViewById(R.id.money_sum);
 		assertEquals("总计：￥460", sum.getText().toString());

@@ -51,7 +51,7 @@ public class BackendServerTest {
 		ServerShopHttp http = new ServerShopHttp();
 		String url = http.getOnlyKeMu(11, 1);
 		List<Only_subject> kemu = new OpenKeMuDetailParse().getKeMu_Only(http.getJson(url));
-		assertEquals("行测", kemu.get(0).getKmname());
+		assertEquals("建设工程经济", kemu.get(0).getKmname());
 		assertEquals(2, kemu.get(0).getData().size());
 		assertNull(new OpenKeMuDetailParse().getKeMu_Only(http.getJson(url.replace("kid=11", "kid=12"))));
 	}
