@@ -395,19 +395,19 @@ public class OfflineManager {
 
 					mHandler.sendEmptyMessage(DOWN_OVER);
 				} catch (MalformedURLException e) {
-					Manager.fileSpEditor.remove(Constant.LIST_FILENAME
+					Manager.fileSpEditor.remove(titleUtil.fileNewsName
 							+ typeId + ".db");
 					Manager.fileSpEditor.commit();
 					mHandler.sendEmptyMessage(DOWN_ERROR);
 					Log.e(TAG, e.getMessage());
 				} catch (IOException e) {
-					Manager.fileSpEditor.remove(Constant.LIST_FILENAME
+					Manager.fileSpEditor.remove(titleUtil.fileNewsName
 							+ typeId + ".db");
 					Manager.fileSpEditor.commit();
 					mHandler.sendEmptyMessage(DOWN_ERROR);
 					Log.e(TAG, e.getMessage());
 				} catch (HttpDownloadException e) {
-					Manager.fileSpEditor.remove(Constant.LIST_FILENAME
+					Manager.fileSpEditor.remove(titleUtil.fileNewsName
 							+ typeId + ".db");
 					Manager.fileSpEditor.commit();
 					mHandler.sendEmptyMessage(DOWN_ERROR);
