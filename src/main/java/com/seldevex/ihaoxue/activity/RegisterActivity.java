@@ -526,7 +526,7 @@ public class RegisterActivity extends Activity  {
 			}
 			String user_from_phone=MyApplication.getInstance().getApplicationData(RegisterActivity.this, "leancloud", "mobile");
 			String  request_url =RegisterOrLogin.get_RegisterNewUser_url(
-					username, "1", password1,user_from_phone);
+					username, "1", password1,user_from_phone, verificationcode_EditText.getText().toString().trim());
 			// 请求网络
 			String[] result = RegisterOrLogin.get_RegisterNewUser_result(request_url);
 

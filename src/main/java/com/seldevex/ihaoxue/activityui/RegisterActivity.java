@@ -408,7 +408,7 @@ again_btnSubmit.setOnClickListener(new View.OnClickListener() {
 		public void run() {
 			if(Utils.isNetConnected(RegisterActivity.this)){ //判断网络是否可用
 			String fromuser = MyApplication.getInstance().getApplicationData(RegisterActivity.this, "leancloud", "mobile");  //获取渠道号
-			String request_url = RegisterOrLogin.get_RegisterNewUser_url(username, "1", password1,fromuser);  //获取注册url
+			String request_url = RegisterOrLogin.get_RegisterNewUser_url(username, "1", password1,fromuser, verificationcode_EditText.getText().toString().trim());  //获取注册url，带上输入的验证码由服务器核对
 			String[] result_array = RegisterOrLogin.get_RegisterNewUser_result(request_url);
 			if(result_array[0].equals("1")){
 				 String  userid = result_array[1];

@@ -75,14 +75,15 @@ public class RegisterOrLogin {
 	 * 注册新用户
 	 * @param type 注册方式，1为手机号
 	 * @param fromuser 渠道号
+	 * @param code 用户输入的短信验证码，由服务器核对
 	 */
-	public static String get_RegisterNewUser_url(String username, String type, String password, String fromuser) {
+	public static String get_RegisterNewUser_url(String username, String type, String password, String fromuser, String code) {
 		return getUrl("register.php", "username=" + username + "&type=" + type + "&password=" + password
-				+ "&fromuser=" + fromuser + "&time=" + System.currentTimeMillis() / 1000);
+				+ "&fromuser=" + fromuser + "&time=" + System.currentTimeMillis() / 1000 + "&code=" + code);
 	}
 
 	/**
-	 * @return {"1", 用户id, 用户名} 成功，{"0", 错误码(MOBILE_USED/MOBILE_ERROR/TIME_ERROR)} 失败，{"-1"} 网络或服务器出错
+	 * @return {"1", 用户id, 用户名} 成功，{"0", 错误码(MOBILE_USED/MOBILE_ERROR/TIME_ERROR/CODE_ERROR)} 失败，{"-1"} 网络或服务器出错
 	 */
 	public static String[] get_RegisterNewUser_result(String url) {
 		JSONObject json = request(url);

@@ -2,6 +2,7 @@ package com.seldevex.ihaoxue.server;
 
 import static com.seldevex.ihaoxue.server.StubServer.*;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
@@ -10,6 +11,9 @@ import org.json.JSONObject;
 
 /** 登录、我的课程、课时列表、离线验证、学习记录（/api/ccmobile 与 /API/ccmobile） */
 class SchoolApi {
+
+	/** 每个手机号最后发出的短信验证码 */
+	private static final Map<String, String> codes = new HashMap<String, String>();
 
 	static StubServer.Reply handle(String name, Map<String, String> q) throws Exception {
 		switch (name) {
@@ -188,6 +192,7 @@ class SchoolApi {
 			return secret(new JSONObject().put("ret", "0").put("msg", "手机号码格式不正确"));
 		}
 		String code = String.format("%06d", new Random().nextInt(1000000));
+		codes.put(mobile, code);
 		return secret(new JSONObject().put("ret", "1").put("code", code));
 	}
 
@@ -203,7 +208,7 @@ class SchoolApi {
 		return plain(new JSONObject().put("returncode", "1").put("msg", "感谢您的反馈"));
 	}
 
-	/** 手机号注册：号码已用、格式不对、时间不对都不注册；新用户在本次运行里可登录 */
+	/** 手机号注册：号码已用、格式不对、时间不对、验证码不是发给这个号码的都不注册；新用户在本次运行里可登录 */
 	private static StubServer.Reply register(Map<String, String> q) throws Exception {
 		String name = str(q, "username"), msg = null;
 		long time = num(q, "time", 0);
@@ -213,6 +218,8 @@ class SchoolApi {
 			msg = "MOBILE_ERROR";
 		} else if (Math.abs(System.currentTimeMillis() / 1000 - time) > 600) {
 			msg = "TIME_ERROR";
+		} else if (!str(q, "code").equals(codes.get(name))) {
+			msg = "CODE_ERROR";
 		}
 		if (msg != null) {
 			return secret(new JSONObject().put("ret", "0").put("msg", msg));
