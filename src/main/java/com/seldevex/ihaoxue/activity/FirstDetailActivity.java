@@ -548,7 +548,7 @@ public class FirstDetailActivity extends Activity implements GestureDetector.OnG
     	    	receiver = new AuthReceiver();
     	        IntentFilter filter = new IntentFilter();
     	        filter.addAction("com.tencent.auth.BROWSER");
-    	        registerReceiver(receiver, filter);
+    	        registerReceiver(receiver, filter, "com.seldevex.exam.ihaoxue.permission.QQ_AUTH", null);// 只收本应用发来的授权结果
     	    }
     	    
     	    private void unregisterIntentReceivers() {

@@ -387,7 +387,7 @@ public class SettingsActivity extends Activity {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.tencent.auth.BROWSER");
 
-		registerReceiver(receiver, filter);
+		registerReceiver(receiver, filter, "com.seldevex.exam.ihaoxue.permission.QQ_AUTH", null);// 只收本应用发来的授权结果
 	}
 
 	private void unregisterIntentReceivers() {
