@@ -31,9 +31,9 @@ public class ServerCommunicationUtil {
 
 	public static String getLoginJson(String name, String usercode) {
 		String mJASON = null;
-		String server_path_disk = "http://www.school-app.example/api/ccmobile/login.php?username="
-				+ name + "&password=" + usercode;
 		try {
+			String server_path_disk = "http://www.school-app.example/api/ccmobile/login.php?username="
+					+ URLEncoder.encode(name, "utf-8") + "&password=" + URLEncoder.encode(usercode, "utf-8");
 			mJASON = getJson(server_path_disk);
 		} catch (Exception e) {
 			e.printStackTrace();
