@@ -102,7 +102,6 @@ public class GeterVoucher extends BaseActivity {
 		str.append("http://api.voucher.example/API/integral/VocherByIntegrate.php?p=");
 		String string = TripleDES.keyEncrypt("userid=" + userId +"&integrat=" +prices+"&voucherid=" +vouchId);
 		str.append(string);
-		Log.e("uservoucher", str.toString());
 		return str.toString();
 	}
 	/**

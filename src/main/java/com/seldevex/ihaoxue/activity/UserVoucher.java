@@ -252,7 +252,6 @@ public class UserVoucher extends BaseActivity{
 		buffer.append("http://api.example/API/integral/GetUserVoucher.php?p=");
 		String parserString = TripleDES.keyEncrypt("userid" + "=" + UserInfo.userIdString);
 		buffer.append(parserString);
-		Log.e("uservoucher", buffer.toString());
 		return buffer.toString();
 	}
 

@@ -10,7 +10,6 @@ import com.seldevex.ihaoxue.json.UserInfoParser;
 import com.seldevex.ihaoxue.model.GetCommentDetial;
 import com.seldevex.ihaoxue.model.MyArticleDetial;
 import com.seldevex.ihaoxue.model.UserActicle;
-import com.seldevex.ihaoxue.model.UserInfo;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -56,7 +55,7 @@ public class HttpConnect {
 					UserInfoParser parser = new UserInfoParser();
 					boolean userInfo = parser.parser(downLoad.getContent());
 					UserUtil.iS_USER_INFO = userInfo;
-					Log.e("httpcontent", userInfo+"   "+UserInfo.userIdString);
+					Log.e("httpcontent", String.valueOf(userInfo));
 					Message msg =  new Message();
 					msg.what = CONNECT_END;
 					msg.obj =userInfo;
@@ -322,10 +321,8 @@ public class HttpConnect {
 	private String addArticle(String userid, String id) {
 		String url = "http://service.example/API/ccmobile/MyFavoritesArticle_Add.php?p=";
 		String suffixs = "userid=" + userid + "&id=" + id;
-		Log.e("art", suffixs);
 		try {
 			url = url + TripleDES.keyEncrypt(URLEncoder.encode(suffixs, "UTF-8"));
-			Log.e("art", url);
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 			url = null;
@@ -342,10 +339,8 @@ public class HttpConnect {
 	private String searchArticle(String userid, String articleId) {
 		String url = "http://service.example/API/ccmobile/MyFavoritesArticle_Search.php?p=";
 		String suffixs = "userid=" + userid + "&id=" + articleId;
-		Log.e("art", suffixs);
 		try {
 			url = url + TripleDES.keyEncrypt(URLEncoder.encode(suffixs, "UTF-8"));
-			Log.e("art", url);
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 			url = null;
@@ -396,7 +391,6 @@ public class HttpConnect {
 		String suffix = "userid=" + userid + "&comment_content=" + msg+ "&client_time="+Utils.getNowTime() +"&username="+userName+"&consultid="+consultid;
 		try {
 			url = url+TripleDES.keyEncrypt(URLEncoder.encode(suffix, "UTF-8"));
-			Log.e("sendmessage", url);
 		} catch (UnsupportedEncodingException e) {
 			url =null;
 			e.printStackTrace();

@@ -54,7 +54,6 @@ public class HttpDownload
 	public void setUrl(String httpUrl) throws MalformedURLException
 	{
 		this.url = new URL(httpUrl);
-		android.util.Log.e("setUrl url", "url =" + url);
 	}
 	
 	/**

@@ -1,7 +1,6 @@
 package com.seldevex.ihaoxue.util;
 
 import android.os.Environment;
-import android.util.Log;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -64,7 +63,6 @@ public class ServerCommunicationUtil {
 				+ userid + "&v=and&key=YOUR_API_KEY";
 		if (ExistSDCard()) {
 
-			Log.e("class one net", server_path_disk);
 			try {
 
 				String path = server_path_disk;

@@ -1,6 +1,7 @@
 package com.seldevex.ihaoxue.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -9,11 +10,14 @@ import android.widget.ListView;
 import com.seldevex.exam.ihaoxue.R;
 import com.seldevex.ihaoxue.AppStart;
 import com.seldevex.ihaoxue.TestHelper;
+import com.seldevex.ihaoxue.model.UserInfo;
+import com.seldevex.ihaoxue.util.TripleDES;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +59,16 @@ public class UserVoucherTest {
 		g.findViewById(R.id.v_submit).performClick();
 		AppStart.settle();
 		assertEquals("兑换失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** 代金券请求里的用户标识不写进日志 */
+	@Test
+	public void userIdOfVoucherRequestIsNotLogged() throws Exception {
+		TestHelper.login("zhangsan", "123456");
+		vouchers();
+		String p = TripleDES.keyEncrypt("userid=" + UserInfo.userIdString);
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(String.valueOf(item.msg).contains(p));
+		}
 	}
 }
