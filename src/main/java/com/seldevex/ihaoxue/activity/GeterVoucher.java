@@ -235,6 +235,10 @@ public class GeterVoucher extends BaseActivity {
 					mUserName.setText("");
 					mPassWord.setText("");
 					break;
+				case 3001://网络或服务器出错
+					cancelDialog();
+					toast(R.string.notice_connect_server_error, 1);
+					break;
 				default:
 					break;
 				}

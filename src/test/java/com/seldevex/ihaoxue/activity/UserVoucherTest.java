@@ -13,10 +13,14 @@ import com.seldevex.ihaoxue.TestHelper;
 import com.seldevex.ihaoxue.model.UserInfo;
 import com.seldevex.ihaoxue.util.TripleDES;
 
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +63,26 @@ public class UserVoucherTest {
 		g.findViewById(R.id.v_submit).performClick();
 		AppStart.settle();
 		assertEquals("兑换失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** 兑换时连不上服务器：等待框关掉并提示 */
+	@Test
+	public void exchangeWithoutNetworkEndsTheWait() throws Exception {
+		TestHelper.login("lisi", "abc123");
+		GeterVoucher g = geter(vouchers());
+		g.findViewById(R.id.num_voucher).performClick();
+		((EditText) g.findViewById(R.id.v_username)).setText("HX0001");
+		((EditText) g.findViewById(R.id.v_password)).setText("0000");
+		ProxySelector net = ProxySelector.getDefault();
+		ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", 9)));// 断网
+		try {
+			g.findViewById(R.id.v_submit).performClick();
+			AppStart.settle();
+		} finally {
+			ProxySelector.setDefault(net);
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(g.getString(R.string.notice_connect_server_error), ShadowToast.getTextOfLatestToast());
 	}
 
 	/** 代金券请求里的用户标识不写进日志 */
