@@ -198,10 +198,10 @@ public class MyOrderActivty extends Activity {
 			message.obj = list;
 			mHandler.sendMessage(message);
 		} catch (IOException e) {
-			 
+			cancelDialog();
 			e.printStackTrace();
 		} catch (HttpDownloadException e) {
-			
+			cancelDialog();
 			e.printStackTrace();
 		}
 		

@@ -1,6 +1,7 @@
 package com.seldevex.ihaoxue.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,10 +12,14 @@ import com.seldevex.ihaoxue.AppStart;
 import com.seldevex.ihaoxue.TestHelper;
 import com.seldevex.ihaoxue.model.Orders;
 
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderActivtyTest {
@@ -36,5 +41,20 @@ public class MyOrderActivtyTest {
 		a.findViewById(R.id.pay).performClick();
 		assertEquals(1, lv.getAdapter().getCount());
 		assertEquals("HX20140301001", ((Orders) lv.getAdapter().getItem(0)).getOrderno());
+	}
+
+	/** 连不上服务器时加载框关掉 */
+	@Test
+	public void loadingDialogClosesWithoutNetwork() throws Exception {
+		TestHelper.login("zhangsan", "123456");
+		ProxySelector net = ProxySelector.getDefault();
+		ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", 9)));// 断网
+		try {
+			Robolectric.buildActivity(MyOrderActivty.class).setup();
+			AppStart.settle();
+		} finally {
+			ProxySelector.setDefault(net);
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
