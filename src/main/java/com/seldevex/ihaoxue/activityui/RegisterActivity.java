@@ -249,6 +249,12 @@ public class RegisterActivity extends Activity{
 					builder3.show();
 					break;
 					
+				case MOBILE_ERROR: //手机格式错误
+					pd.dismiss();
+					Toast.makeText(RegisterActivity.this, (String) msg.obj, Toast.LENGTH_LONG).show();
+					registerBtn.setClickable(true);
+					break;
+					
 
 				}
 			}

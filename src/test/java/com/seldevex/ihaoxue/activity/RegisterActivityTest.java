@@ -1,6 +1,7 @@
 package com.seldevex.ihaoxue.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +34,20 @@ public class RegisterActivityTest {
 	public void registerByPhoneWithCodeUi() throws Exception {
 		register(com.seldevex.ihaoxue.activityui.RegisterByPhone.class,
 				com.seldevex.ihaoxue.activityui.RegisterActivity.class);
+	}
+
+	/** 服务器说手机号格式不对：等待框关掉并提示 */
+	@Test
+	public void mobileRefusedByServerUi() throws Exception {
+		StubServer.start();
+		Intent in = new Intent().putExtra("phoneNumber", "1390000").putExtra("verification", "123456");
+		Activity r = Robolectric.buildActivity(com.seldevex.ihaoxue.activityui.RegisterActivity.class, in).setup().get();
+		((EditText) r.findViewById(R.id.verificationcode)).setText("123456");
+		((EditText) r.findViewById(R.id.setpassword)).setText("654321");
+		((EditText) r.findViewById(R.id.confirmpassword)).setText("654321");
+		click(r, R.id.registerBtn);
+		assertEquals("手机号码格式错误,手机格式错误请换用其他手机号", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** 手机号取验证码，空字段被拒，注册成功后去登录；同一号码不能再注册 */
