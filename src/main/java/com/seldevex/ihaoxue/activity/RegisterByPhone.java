@@ -170,7 +170,7 @@ public class RegisterByPhone extends Activity {
 	 */
 	public static boolean isPhoneNumberValid(String phoneNumber) {
 		boolean isValid = false;
-		String expression = "^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$";
+		String expression = "^((1[347][0-9])|(15[^4\\D])|(18[0-9]))\\d{8}$";
 		CharSequence inputStr = phoneNumber;
 		// 创建Pattern
 		Pattern pattern = Pattern.compile(expression);

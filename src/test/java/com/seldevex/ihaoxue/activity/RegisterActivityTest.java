@@ -2,6 +2,7 @@ package com.seldevex.ihaoxue.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,6 +35,17 @@ public class RegisterActivityTest {
 	public void registerByPhoneWithCodeUi() throws Exception {
 		register(com.seldevex.ihaoxue.activityui.RegisterByPhone.class,
 				com.seldevex.ihaoxue.activityui.RegisterActivity.class);
+	}
+
+	/** 17x、14x、181-184 开头的号码可以注册，第三位是逗号的不行 */
+	@Test
+	public void phoneNumberPrefixes() {
+		for (String n : new String[] { "17012345678", "14712345678", "18212345678" }) {
+			assertTrue(RegisterByPhone.isPhoneNumberValid(n));
+			assertTrue(com.seldevex.ihaoxue.activityui.RegisterByPhone.isPhoneNumberValid(n));
+		}
+		assertFalse(RegisterByPhone.isPhoneNumberValid("18,12345678"));
+		assertFalse(com.seldevex.ihaoxue.activityui.RegisterByPhone.isPhoneNumberValid("18,12345678"));
 	}
 
 	/** 服务器说手机号格式不对：等待框关掉并提示 */
