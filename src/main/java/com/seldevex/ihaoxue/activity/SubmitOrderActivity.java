@@ -310,7 +310,7 @@ public class SubmitOrderActivity extends Activity {
 		
 		UserUtil userUtil = new UserUtil(SubmitOrderActivity.this);
 		user = userUtil.getUser(); // 获取用户输入的个人基本信息
-		Log.e("userMap name", userMaP.get("name"));
+		Log.e("userMap name", String.valueOf(userMaP.get("name")));
 		if (list == null) {
 			showToast("订单错误");
 		} else if (UserUtil.isLoginSuccess(mContext) == false) {
