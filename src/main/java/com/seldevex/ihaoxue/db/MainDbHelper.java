@@ -114,11 +114,6 @@ public class MainDbHelper extends SQLiteOpenHelper {
 		if (oldVersion == 12) {
 			String selectSql = "SELECT * FROM " + TABLE_OFF_LINE_CLASS;
 			Cursor cursor = db.rawQuery(selectSql, null);
-			if (cursor == null || cursor.getCount() == 0) {
-				cursor.close();
-				db.close();
-				return;
-			}
 			String vidm;
 			String uid;
 			String success;
@@ -159,13 +154,9 @@ public class MainDbHelper extends SQLiteOpenHelper {
 			Log.e(tag, "更新表数据成功");
 		}
 		if (oldVersion == 12) {
-			String selectSql = "SELECT * FROM " + TABLE_SHOP_CART;
+			// 旧表没有 bk、url、type 列
+			String selectSql = "SELECT *, NULL AS bk, NULL AS url, NULL AS type FROM " + TABLE_SHOP_CART;
 			Cursor cursor = db.rawQuery(selectSql, null);
-			if (cursor == null || cursor.getCount() == 0) {
-				cursor.close();
-				db.close();
-				return;
-			}
 			int id;
 			String title;
 			int length;
@@ -198,13 +189,9 @@ public class MainDbHelper extends SQLiteOpenHelper {
 			Log.e(tag, "更新表数据成功");
 		}
 		if (oldVersion == 12) {
-			String selectSql = "SELECT * FROM " + TABLE_FAVORITE;
+			// 旧表没有 bk、url、type 列
+			String selectSql = "SELECT *, NULL AS bk, NULL AS url, NULL AS type FROM " + TABLE_FAVORITE;
 			Cursor cursor = db.rawQuery(selectSql, null);
-			if (cursor == null || cursor.getCount() == 0) {
-				cursor.close();
-				db.close();
-				return;
-			}
 			int id;
 			String title;
 			int length;

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Paint;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -20,6 +23,7 @@ import android.widget.TextView;
 import com.seldevex.exam.ihaoxue.R;
 import com.seldevex.ihaoxue.AppStart;
 import com.seldevex.ihaoxue.TestHelper;
+import com.seldevex.ihaoxue.common.Config;
 import com.seldevex.ihaoxue.common.SharedTool;
 import com.seldevex.ihaoxue.db.MainDbHelper;
 import com.seldevex.ihaoxue.model.ShopClassListItemDetail;
@@ -27,6 +31,7 @@ import com.seldevex.ihaoxue.oldadapter.ShopCartListAdapter;
 import com.seldevex.ihaoxue.util.ServerShopHttp;
 import com.seldevex.ihaoxue.server.StubServer;
 
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -230,5 +235,27 @@ public class ShopJobsTest {
 		ViewGroup box = (ViewGroup) d.findViewById(R.id.netloading);
 		View last = ((ViewGroup) box.getChildAt(box.getChildCount() - 1)).getChildAt(0);
 		assertEquals("网络不给力，点击重新加载", ((TextView) last).getText().toString());
+	}
+
+	@Test
+	public void upgradeFromTwelveMovesCartAndFavorites() throws Exception {
+		Context c = RuntimeEnvironment.getApplication();
+		// 版本 12 的库：离线表为空，旧购物车和收藏表各一条
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(c.getDatabasePath(Config.dbName), null);
+		old.execSQL("CREATE TABLE offline_class(vid VERCHAR,userid VERCHAR,uid VERCHAR,lession VERCHAR,title VERCHAR,success VERCHAR,start VERCHAR,end VERCHAR,classid VERCHAR,expired VERCHAR)");
+		old.execSQL("CREATE TABLE shop_cart(_id INTEGER PRIMARY KEY,title VERCHAR,length INTEGER,true_price INTEGER)");
+		old.execSQL("CREATE TABLE favorite_class(_id INTEGER PRIMARY KEY,title VERCHAR,length INTEGER,true_price INTEGER)");
+		old.execSQL("INSERT INTO shop_cart VALUES(101,'建设工程经济精讲',30,280)");
+		old.execSQL("INSERT INTO favorite_class VALUES(102,'建设工程经济冲刺',20,180)");
+		old.setVersion(12);
+		old.close();
+		Constructor<MainDbHelper> k = MainDbHelper.class.getDeclaredConstructor(Context.class, String.class, SQLiteDatabase.CursorFactory.class, int.class);
+		k.setAccessible(true);
+		MainDbHelper helper = k.newInstance(c, Config.dbName, null, 13);
+		SQLiteDatabase db = helper.getReadableDatabase();
+		assertEquals(13, db.getVersion());
+		assertEquals("建设工程经济精讲", DatabaseUtils.stringForQuery(db, "SELECT title FROM shop_cart_new_two WHERE _id=101", null));
+		assertEquals("建设工程经济冲刺", DatabaseUtils.stringForQuery(db, "SELECT title FROM favorite_class_new_two WHERE _id=102", null));
+		helper.close();
 	}
 }
