@@ -421,7 +421,7 @@ public class SubmitOrderActivity extends Activity {
 					HttpDownload download = new HttpDownload(getorder(orderid));
 					OpenKeMuDetailParse getorder = new OpenKeMuDetailParse();
 					OrdersFrom orderfrom = getorder.getOrdersFrom(download.getContent());
-					Log.i(TAG, orderfrom.toString());
+					Log.i(TAG, "orderid = " + orderfrom.getOrderid());
 					Message message = Message.obtain();
 					message.what = GET_ORDERFROM;
 					message.obj = orderfrom;

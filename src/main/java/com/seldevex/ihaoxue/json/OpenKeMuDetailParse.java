@@ -377,8 +377,6 @@ public class OpenKeMuDetailParse {
 			list = null;
 		}
 		else{
-			Log.e("OrdersFrom", "url = " + url);
-			
 			try {
 				JSONArray json = new JSONArray(url);
 				for(int i = 0;i < json.length();i++){

@@ -1,6 +1,7 @@
 package com.seldevex.ihaoxue.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +88,9 @@ public class SubmitOrderActivityTest {
 		Intent intent = new Intent().putExtra("SubmitOrderActivity", MyOrderActivty.TAG_UNPAY).putExtra(MyOrderActivty.TAG_SER, "9002");
 		SubmitOrderActivity a = Robolectric.buildActivity(SubmitOrderActivity.class, intent).setup().get();
 		AppStart.settle();
+		for (ShadowLog.LogItem l : ShadowLog.getLogs()) {
+			assertFalse("订单里的个人信息不进日志: " + l.msg, l.msg.contains("zhangsan@mail.example"));
+		}
 		TextView btn = (TextView) a.findViewById(R.id.sumbit_dd);
 		assertEquals("继续支付", btn.getText().toString());
 		btn.performClick();
