@@ -31,6 +31,8 @@ public class DiscountParser {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
 			}
 			discountDetial = null;
 		}

@@ -69,8 +69,8 @@ public class MyOrderParser {
 						"ProductName"));
 				detail.setIdString(Integer.parseInt(jsonArray.getJSONObject(i)
 						.getString("itemid")));
-				detail.setPriceString(Integer.parseInt(jsonArray
-						.getJSONObject(i).getString("MemberPrice")));
+				detail.setPriceString(jsonArray.getJSONObject(i).getInt(
+						"MemberPrice"));
 				shopDetial.add(detail);
 			}
 		} catch (JSONException e) {

@@ -393,6 +393,7 @@ public class OpenKeMuDetailParse {
 					String tel = sjson.getString("tel");
 					String email = sjson.getString("email");
 					JSONArray jsonArray = sjson.getJSONArray("courses");
+					data = new ArrayList<OrderCourse>();
 					for(int j = 0;j < jsonArray.length();j++){
 						JSONObject array = jsonArray.getJSONObject(j);
 						int courseid = array.getInt("courseid");
