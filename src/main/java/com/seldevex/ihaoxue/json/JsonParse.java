@@ -120,6 +120,7 @@ public class JsonParse {
 		} catch (Exception e) {
 			try {
 
+				mJsonObject = new JSONObject(jsonStr);
 				String errmsg = mJsonObject.getString("msg");
 				int returncode = mJsonObject.getInt("returncode");
 
@@ -176,6 +177,7 @@ public class JsonParse {
 		} catch (Exception e) {
 			try {
 
+				mJsonObject = new JSONObject(jsonStr);
 				String errmsg = mJsonObject.getString("msg");
 				int returncode = mJsonObject.getInt("returncode");
 
@@ -248,27 +250,25 @@ public class JsonParse {
 							.getString("fileurl"), mJsonObject
 							.getString("downloadurl"), mJsonObject
 							.getString("classtitle"), mJsonObject
-							.getString("jyfileUrl")
+							.optString("jyfileUrl", null)
 							, mJsonObject.getString("classid")
 							, mJsonObject.getString("classimg")
 							, mJsonObject.getInt("lessonnum")
 							, false 
 							));
 															
-				}
-				
-				// 检测，如果PDFtitle和PDFfileURL其中一个无数据,则不放进mPdfFileEntities对象中
-				if (mJsonObject.getString("jytitle") != null
-						&& mJsonObject.getString("jyfileUrl") != null) {
-					mPdfFileEntities.add(new PDFFileEntity(mJsonObject
-							.getString("jytitle"), mJsonObject
-							.getString("jyfileUrl")));
+					// 检测，如果PDFtitle和PDFfileURL其中一个无数据,则不放进mPdfFileEntities对象中
+					if (mJsonObject.optString("jytitle", null) != null
+							&& mJsonObject.optString("jyfileUrl", null) != null) {
+						mPdfFileEntities.add(new PDFFileEntity(mJsonObject
+								.getString("jytitle"), mJsonObject
+								.getString("jyfileUrl")));
 
-				} else {
+					} else {
 
-					msg.what = 13;// 无数据标识
-					LessonActivity.myHandler.sendMessage(msg);
+						LessonActivity.myHandler.sendEmptyMessage(13);// 无数据标识
 
+					}
 				}
 
 				msg.what = 422;// 请求成功
@@ -326,9 +326,13 @@ public class JsonParse {
 				}
 
 			} catch (Exception e) {
+				msg.what = 3;
+				LessonActivity.myHandler.sendMessage(msg);
 			}
 
 		} catch (Exception e) {
+			msg.what = 3;
+			LessonActivity.myHandler.sendMessage(msg);
 		}
 
 

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.SurfaceHolder;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.ListView;
 import android.widget.VideoView;
 
@@ -14,6 +16,7 @@ import com.seldevex.exam.ihaoxue.R;
 import com.seldevex.ihaoxue.AppStart;
 import com.seldevex.ihaoxue.TestHelper;
 import com.seldevex.ihaoxue.common.Manager;
+import com.seldevex.ihaoxue.json.JsonParse;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -74,5 +77,27 @@ public class LessonsTest {
 		assertEquals(DataSource.toDataSource(url), shadowOf(made[0]).getDataSource());
 		assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(made[0]).getState());
 		assertEquals(ShadowVideoView.START, shadowOf(v).getCurrentVideoState());
+	}
+
+	@Test
+	public void lessonsWithoutHandoutOpenTheClassAndABadListSaysSo() throws Exception {
+		TestHelper.login("zhangsan", "123456");
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), LessonActivity.class).putExtra("classid", 301)
+				.putExtra("username", "zhangsan").putExtra("title", "2014国考行测全程班");
+		LessonActivity a = Robolectric.buildActivity(LessonActivity.class, i).setup().get();
+		AppStart.settle();
+		String lesson = "{\"lessionsid\":\"%s\",\"lessionstitle\":\"第%<s讲\",\"timelength\":\"40\",\"teachername\":\"李明\","
+				+ "\"fileurl\":\"f\",\"downloadurl\":\"d\",\"classtitle\":\"行测\",\"classid\":\"301\",\"classimg\":\"i\",\"lessonnum\":2%s}";
+		JsonParse.jsonParse_secondList("{\"lessonlist\":[" + String.format(lesson, "1", ",\"jytitle\":\"讲义\",\"jyfileUrl\":\"u\"")
+				+ "," + String.format(lesson, "2", "") + "]}");
+		AppStart.settle();
+		assertEquals(ClassDetailActivity2.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("讲义", JsonParse.getmPdfFileEntities().get(0).getTitle());
+
+		JsonParse.jsonParse_threeList("{\"lessonlist\":[]}");// 没有相关班级
+		AppStart.settle();
+		ViewGroup box = (ViewGroup) a.findViewById(R.id.lesson_listLayout);
+		ViewGroup last = (ViewGroup) box.getChildAt(box.getChildCount() - 1);
+		assertEquals("暂无内容", ((TextView) last.getChildAt(0)).getText().toString());
 	}
 }

@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Message;
 import android.widget.Button;
 import android.widget.ListView;
 
 import com.seldevex.exam.ihaoxue.R;
 import com.seldevex.ihaoxue.AppStart;
 import com.seldevex.ihaoxue.TestHelper;
+import com.seldevex.ihaoxue.json.JsonParse;
 import com.seldevex.ihaoxue.model.Classes;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,5 +49,31 @@ public class MyClassesTest {
 		assertEquals(0, ((ListView) a.findViewById(R.id.myclass_list_new)).getAdapter().getCount());
 		a.findViewById(R.id.login_button_hx).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void errorAnswerForClassListGivesItsOwnMessage() throws Exception {
+		final ArrayList<String> got = new ArrayList<String>();
+		ClassesActivtiy2.mhandler = Robolectric.buildActivity(ClassesActivtiy2.class).get().new mHandler() {
+			@Override
+			public void handleMessage(Message m) {
+				got.add(m.what + " " + m.getData().getString("msg"));
+			}
+		};
+		UserLoginHxActivity.mhandler = Robolectric.buildActivity(UserLoginHxActivity.class).get().new mHandler() {
+			@Override
+			public void handleMessage(Message m) {
+				got.add(m.what + " " + m.getData().getString("msg"));
+			}
+		};
+		String list = "[{\"oid\":\"1001_301\",\"classid\":301,\"classtitle\":\"2014国考行测全程班\",\"timelength\":\"60\","
+				+ "\"learning\":\"0/3\",\"classpresent\":0,\"teacher\":\"李明\",\"class_content\":\"行测\"}]";
+		String error = "{\"returncode\":1,\"msg\":\"用户不存在\"}";
+		JsonParse.jsonParse_firstList(list);
+		JsonParse.jsonParse_firstList(error);
+		JsonParse.jsonParse_firstList_userLoginHxActivity(list);
+		JsonParse.jsonParse_firstList_userLoginHxActivity(error);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList("0 null", "2 用户不存在", "0 null", "2 用户不存在"), got);
 	}
 }
