@@ -64,6 +64,7 @@ public class MemoryUtiily {
 	public static  List<MemoryInFo> getExSdcardPath(Context mContext) {  
 		List<MemoryInFo> maps=new ArrayList<MemoryUtiily.MemoryInFo>();
 		String []sdphone=getSDcard(mContext);
+		if (sdphone==null) sdphone=new String[0];
 		String []sd=new String[sdphone.length+1]; 
 		for (int i = 0; i < sdphone.length; i++) {
 			sd[i]=sdphone[i];
@@ -73,6 +74,7 @@ public class MemoryUtiily {
 			for (int i = 0; i < sd.length; i++) {
 				if(sd[i].contains("disk")||sd[i].contains("Disk")||sd[i].contains("usb")||sd[i].contains("Usb"))continue;
 				MemoryInFo memoryInFo=addMaps(sd[i]);
+				if(memoryInFo==null)continue;
 				maps.add(memoryInFo);
 			}
 		}
@@ -92,7 +94,7 @@ public class MemoryUtiily {
 	 * @return
 	 */
 	public static String getPhonePath(){
-		return Environment.getRootDirectory().getAbsolutePath();
+		return Environment.getExternalStorageDirectory().getAbsolutePath();
 	}
 	/**
 	 *用于获取包含路径的可用信息,包括手机自身的

@@ -201,7 +201,7 @@ public class Preference {
 	
 	public static String getMoreVideoPath(Context context , String name){
 		SharedPreferences sp = context.getSharedPreferences(mName, Context.MODE_PRIVATE);
-		String videopath = sp.getString(name, "");
+		String videopath = sp.getString("offlinevideo"+name, "");
 		return videopath;
 	}
 
