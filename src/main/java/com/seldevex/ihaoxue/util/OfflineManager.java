@@ -248,7 +248,7 @@ public class OfflineManager {
 					changeProgress();
 
 					// 下载资讯头条文章
-					for (int i = 0; i < 3; i++) {
+					for (int i = 0; i < 3 && i < firstHeadlineDetials.size(); i++) {
 						if (interceptFlag) {
 							return;
 						}
