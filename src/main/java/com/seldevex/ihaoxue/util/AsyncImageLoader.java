@@ -53,9 +53,11 @@ public class AsyncImageLoader {
 	private static Bitmap loadImageFromUrl(String url) {
 		try {
 			InputStream in = new URL(url).openStream();
-			Bitmap bitmap = BitmapFactory.decodeStream(in);
-			in.close();
-			return bitmap;
+			try {
+				return BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
 		} catch (Exception e) {
 			return null;
 		}

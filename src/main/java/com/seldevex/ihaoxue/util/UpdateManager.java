@@ -200,14 +200,17 @@ public class UpdateManager {
 					int count = 0;
 					byte buf[] = new byte[1024];
 					int numread;
-					while (!interceptFlag && (numread = is.read(buf)) > 0) {
-						count += numread;
-						progress = (int) (((float) count / length) * 100);
-						mHandler.sendEmptyMessage(DOWN_UPDATE);
-						fos.write(buf, 0, numread);
+					try {
+						while (!interceptFlag && (numread = is.read(buf)) > 0) {
+							count += numread;
+							progress = (int) (((float) count / length) * 100);
+							mHandler.sendEmptyMessage(DOWN_UPDATE);
+							fos.write(buf, 0, numread);
+						}
+					} finally {
+						fos.close();
+						is.close();
 					}
-					fos.close();
-					is.close();
 					if (!interceptFlag) {
 						mHandler.sendEmptyMessage(DOWN_OVER);
 					}
