@@ -80,6 +80,7 @@ public class ShopActivity extends Activity {
 		initFindView();
 		InitViewPager();
 		initListener();
+		initHandler();
 		init();
 	}
 

@@ -91,7 +91,8 @@ public class ShopJobsTest {
 		ActivityController<ShopActivity> c = Robolectric.buildActivity(ShopActivity.class).setup();
 		AppStart.settle();
 		c.get().findViewById(R.id.location).performClick();
-		ExamActivity exam = start(ExamActivity.class, next(c.get()));
+		Intent pick = next(c.get());
+		ExamActivity exam = start(ExamActivity.class, pick);
 		shadowOf((ListView) exam.findViewById(R.id.exam_list_one)).performItemClick(1);// 医学
 		AppStart.settle();
 		ListView two = (ListView) exam.findViewById(R.id.exam_list_two);
@@ -108,6 +109,9 @@ public class ShopJobsTest {
 		AppStart.settle();
 		assertEquals("临床医学", ((TextView) c.get().findViewById(R.id.title_name)).getText().toString());
 		assertEquals("临床医学综合精讲", text(c.get().findViewById(R.id.hot_more_list), 0, R.id.class_title));
+		shadowOf(c.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("area", "北京"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("北京", ((TextView) c.get().findViewById(R.id.title_name)).getText().toString());
 
 		c.get().findViewById(R.id.location).performClick();
 		assertNull("from the shop the choice shows again", next(start(ExamActivity.class, next(c.get()))));
