@@ -190,6 +190,10 @@ public class ExamActivity extends Activity{
 	 * */
 	private void findAllViews(){
 		exam_list_two_re = (RelativeLayout)findViewById(R.id.exam_list_two_re);
+		// 移去上次加载留下的界面
+		exam_list_two_re.removeViewInLayout(netLoading);
+		exam_list_two_re.removeViewInLayout(regainDate);
+		exam_list_two_re.removeViewInLayout(no_substance);
 		netLoading = (RelativeLayout)LayoutInflater.from(this).inflate(R.layout.net_loading, null);
 		noDataLoading = (RelativeLayout)LayoutInflater.from(this).inflate(R.layout.class_nodata_loading, null);
 		exam_list_two_re.addView(netLoading, Utils.getRelativeLayoutParams());

@@ -28,6 +28,7 @@ import com.seldevex.ihaoxue.util.ServerShopHttp;
 import com.seldevex.ihaoxue.server.StubServer;
 
 import java.util.ArrayList;
+import java.util.stream.IntStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,7 +115,16 @@ public class ShopJobsTest {
 		assertEquals("北京", ((TextView) c.get().findViewById(R.id.title_name)).getText().toString());
 
 		c.get().findViewById(R.id.location).performClick();
-		assertNull("from the shop the choice shows again", next(start(ExamActivity.class, next(c.get()))));
+		ExamActivity again = start(ExamActivity.class, next(c.get()));
+		assertNull("from the shop the choice shows again", next(again));
+		// 选了一类，没等加载完就返回选另一类：上一次的加载圈不留下
+		ListView one = (ListView) again.findViewById(R.id.exam_list_one);
+		shadowOf(one).performItemClick(0);
+		again.findViewById(R.id.exam_two_back).performClick();
+		shadowOf(one).performItemClick(1);
+		AppStart.settle();
+		ViewGroup box = (ViewGroup) again.findViewById(R.id.exam_list_two_re);
+		assertEquals(1, IntStream.range(0, box.getChildCount()).filter(i -> box.getChildAt(i).getVisibility() == View.VISIBLE).count());
 	}
 
 	@Test
