@@ -352,6 +352,7 @@ public class ShopSearchActivity extends Activity {
 		if (historylist != null) {
 
 			historyAdapter = new ShopSearchhistoryAdapter(context, historylist);
+			historyListView.removeFooterView(bottomLayout);
 			historyListView.addFooterView(bottomLayout);
 			historyListView.setAdapter(historyAdapter);
 			historyListView

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.View;
@@ -149,8 +150,12 @@ public class ShopJobsTest {
 		View none = layer.getChildAt(layer.getChildCount() - 1);
 		assertEquals("没有找到相关课程", ((TextView) ((ViewGroup) none).getChildAt(0)).getText().toString());
 		assertEquals(View.VISIBLE, none.getVisibility());
-		ListView history = (ListView) start(ShopSearchActivity.class, new Intent()).findViewById(R.id.searchhistory_list);
+		s = start(ShopSearchActivity.class, new Intent());
+		ListView history = (ListView) s.findViewById(R.id.searchhistory_list);
 		assertEquals("建设工程经济", text(history, 1, R.id.search_history_keyword));
+		s.findViewById(R.id.search_edittext).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		s.findViewById(R.id.search_edittext).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		assertEquals(1, history.getFooterViewsCount());
 
 		SearchClassesActivity sc = start(SearchClassesActivity.class, new Intent()
 				.putExtra("canshu1", "1").putExtra("canshu2", "11").putExtra("canshu3", "建设工程经济"));
