@@ -307,9 +307,11 @@ public class GetMoreActivity extends BaseActivity {
 				case 3007:
 					if (BK.equals("bc")) {
 						ArrayList<BanCi_Only> list_banci = (ArrayList<BanCi_Only>) msg.obj;
-						if (list_banci == null) {
+						if (list_banci == null || list_banci.isEmpty()) {
 							removeAllView();
+							isloading = false;
 							mLayout.addView(getNodata(), Utils.getRelativeLayoutParams());
+							break;
 						}
 						removeAllView();
 						isloading = false;
@@ -318,9 +320,11 @@ public class GetMoreActivity extends BaseActivity {
 						listView.setAdapter(mAdapter);
 					} else if (BK.equals("km")) {
 						ArrayList<KeMu_Only> list_kemu = (ArrayList<KeMu_Only>) msg.obj;
-						if (list_kemu == null) {
+						if (list_kemu == null || list_kemu.isEmpty()) {
 							removeAllView();
+							isloading = false;
 							mLayout.addView(getNodata(), Utils.getRelativeLayoutParams());
+							break;
 						}
 						removeAllView();
 						isloading = false;
@@ -329,9 +333,11 @@ public class GetMoreActivity extends BaseActivity {
 						listView.setAdapter(kemuAdapter);
 					} else {
 						ArrayList<Course> list_banci = (ArrayList<Course>) msg.obj;
-						if (list_banci == null) {
+						if (list_banci == null || list_banci.isEmpty()) {
 							removeAllView();
+							isloading = false;
 							mLayout.addView(getNodata(), Utils.getRelativeLayoutParams());
+							break;
 						}
 						removeAllView();
 						isloading = false;

@@ -259,9 +259,11 @@ public class Relevant_Count extends BaseActivity{
 				case 3007:
 					if(BK.equals("bc")){
 						ArrayList<BanCi_Only> list=(ArrayList<BanCi_Only>) msg.obj;
-						if(list==null){
+						if(list==null||list.isEmpty()){
 							removeAllView();
+							isloading=false;
 							mLayout.addView(getNodata(),Utils.getRelativeLayoutParams());
+							break;
 						}
 						removeAllView();
 						isloading=false;
@@ -270,9 +272,11 @@ public class Relevant_Count extends BaseActivity{
 						listView.setAdapter(mAdapter);
 					}else if(BK.equals("km")){
 						ArrayList<KeMu_Only> list=(ArrayList<KeMu_Only>) msg.obj;
-						if(list==null){
+						if(list==null||list.isEmpty()){
 							removeAllView();
+							isloading=false;
 							mLayout.addView(getNodata(),Utils.getRelativeLayoutParams());
+							break;
 						}
 						removeAllView();
 						isloading=false;
@@ -281,9 +285,11 @@ public class Relevant_Count extends BaseActivity{
 						listView.setAdapter(kemuAdapter);
 					}else{
 						ArrayList<Course> list=(ArrayList<Course>) msg.obj;
-						if(list==null){
+						if(list==null||list.isEmpty()){
 							removeAllView();
+							isloading=false;
 							mLayout.addView(getNodata(),Utils.getRelativeLayoutParams());
+							break;
 						}
 						removeAllView();
 						isloading=false;
