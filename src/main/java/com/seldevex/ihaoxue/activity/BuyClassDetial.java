@@ -178,6 +178,9 @@ public class BuyClassDetial extends BaseActivity implements OnClickListener {
                 }
                 break;
             case R.id.more_info: // 跳页课程内容
+                if (buyclass == null) {// 课程信息还没取到
+                    break;
+                }
 
                 String neirong = buyclass.getKccontent();
 
@@ -186,6 +189,9 @@ public class BuyClassDetial extends BaseActivity implements OnClickListener {
                 startActivity(intent1);
                 break;
             case R.id.about_class:
+                if (buyclass == null) {// 课程信息还没取到
+                    break;
+                }
 
                 int bkid = 0;
                 if (BK.equals("bc")) {
@@ -340,6 +346,7 @@ public class BuyClassDetial extends BaseActivity implements OnClickListener {
             listLayout.removeViewInLayout((View) (getRegain()));
             listLayout.addView((View) (getNetlLayout()),
                     Utils.getRelativeLayoutParams());
+            Request();// 重新加载
             return false;
         }
         return true;

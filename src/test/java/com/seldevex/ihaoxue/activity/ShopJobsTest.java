@@ -249,5 +249,18 @@ public class ShopJobsTest {
 		ViewGroup box = (ViewGroup) d.findViewById(R.id.netloading);
 		View last = ((ViewGroup) box.getChildAt(box.getChildCount() - 1)).getChildAt(0);
 		assertEquals("网络不给力，点击重新加载", ((TextView) last).getText().toString());
+		d.findViewById(R.id.more_info).performClick();
+		d.findViewById(R.id.about_class).performClick();
+		assertNull(next(d));
+		d.getRegain().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		AppStart.settle();
+		assertEquals(d.getRegain(), box.getChildAt(box.getChildCount() - 1));
+
+		new SharedTool().writerExam(RuntimeEnvironment.getApplication(), 1, 11, "建设工程经济");
+		BuyClassDetial other = detail(103, "search");// 别的考试的课程，没有相似课程
+		other.findViewById(R.id.about_class).performClick();
+		box = (ViewGroup) start(GetMoreActivity.class, next(other)).findViewById(R.id.jiangzuo_layout);
+		last = ((ViewGroup) box.getChildAt(box.getChildCount() - 1)).getChildAt(0);
+		assertEquals("暂无数据", ((TextView) last).getText().toString());
 	}
 }
