@@ -52,6 +52,7 @@ public class SearchClassesActivity extends Activity {
 	public static final int NO_MORE_CLASS = -1;
 	private static final int CONNECT_ERROR = 3;
 	private static final int NO_DATA = 4;
+	private static final int LOAD_MORE_ERROR = 6;
 	@SuppressWarnings("unused")
 	private static final int NO_MORE_DATA = 5;
 
@@ -225,7 +226,9 @@ public class SearchClassesActivity extends Activity {
 					break;
 				case HAVE_MORE_CLASS:
 					loadMoreLayout.setVisibility(View.VISIBLE);
-					adapter.setOpenClassDetailList((List<GetHot>) msg.obj);
+					isNextLoading = true;
+					openClassDetailList.addAll((List<GetHot>) msg.obj);
+					adapter.setOpenClassDetailList(openClassDetailList);
 					adapter.notifyDataSetChanged();
 					break;
 				case NO_MORE_CLASS:
@@ -245,6 +248,11 @@ public class SearchClassesActivity extends Activity {
 					removeAllView();
 
 					listLayout.addView(regainDate, Utils.getRelativeLayoutParams());
+					break;
+				case LOAD_MORE_ERROR:// 下一页没取到：页码退回，可再上拉重试
+					pageNum--;
+					isNextLoading = true;
+					loadMoreLayout.setVisibility(View.GONE);
 					break;
 				}
 			}
@@ -267,6 +275,7 @@ public class SearchClassesActivity extends Activity {
 							loadMoreLayout.setVisibility(View.VISIBLE);
 						} else {
 							loadMoreLayout.setVisibility(View.VISIBLE);
+							isNextLoading = false;// 这一页加载完之前不再请求
 							pageNum++;
 							loadMoreVideoList();
 						}
@@ -300,6 +309,10 @@ public class SearchClassesActivity extends Activity {
 			isLoading = true;
 		}
 		pageNum = 1;
+		isNextLoading = true;
+		if (listView.getFooterViewsCount() == 0) {
+			listView.addFooterView(loadMoreLayout);
+		}
 		ThreadPoolWrap.getThreadPool().executeTask(parseRunnable);
 	}
 
@@ -387,18 +400,20 @@ public class SearchClassesActivity extends Activity {
 					Message message = new Message();
 					message.what = HAVE_MORE_CLASS;
 					if (tempList != null) {
-						openClassDetailList.addAll(tempList);
-						message.obj = openClassDetailList;
+						message.obj = tempList;
 						handler.sendMessage(message);
 					}else {
 						handler.sendEmptyMessage(NO_MORE_CLASS);
 					}
 				} catch (MalformedURLException e) {
 					Log.e(TAG, e.getMessage());
+					handler.sendEmptyMessage(LOAD_MORE_ERROR);
 				} catch (IOException e) {
 					Log.e(TAG, e.getMessage());
+					handler.sendEmptyMessage(LOAD_MORE_ERROR);
 				} catch (HttpDownloadException e) {
 					Log.e(TAG, e.getMessage());
+					handler.sendEmptyMessage(LOAD_MORE_ERROR);
 				}
 			}
 		};
