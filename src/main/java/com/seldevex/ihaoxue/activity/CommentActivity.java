@@ -55,6 +55,7 @@ public class CommentActivity extends Activity implements MyListView.OnRefreshLis
 	private RelativeLayout mFootView;
 	private int page = 0;//下拉加页数
 	private boolean isNext = false;
+	private boolean isLoadingNext = false;//下一页正在加载
 	private String conid;//课程id
 	
 
@@ -114,6 +115,7 @@ public class CommentActivity extends Activity implements MyListView.OnRefreshLis
 	}
     //请求评论列表
 	private void request() {
+		page = 0;
 		ThreadPoolWrap.getThreadPool().executeTask(
 				HttpConnect.getInstance().getCommentList(
 						mHandler, conid));
@@ -163,7 +165,8 @@ public class CommentActivity extends Activity implements MyListView.OnRefreshLis
 					if (arg0.getLastVisiblePosition() + 1 == arg0.getCount()) {
 						if (!isNext) {
 							mListView.removeFooterView(mFootView);
-						} else {
+						} else if (!isLoadingNext) {
+							isLoadingNext = true;
 							page++;
 							ThreadPoolWrap.getThreadPool().executeTask(
 									getCommentList());
@@ -200,10 +203,12 @@ public class CommentActivity extends Activity implements MyListView.OnRefreshLis
 
 					break;
 				case 1020:// 获取评论列表失败
+					isLoadingNext = false;
 					mListView.onRefreshComplete();
 					mListView.removeFooterView(mFootView);
 					break;
 				case COMMENT_LIST_END://评论列表加载更多
+					isLoadingNext = false;
 					ArrayList<GetCommentDetial> lists = (ArrayList<GetCommentDetial>) msg.obj;
 					if(lists==null)
 					{

@@ -6,12 +6,19 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 
 import com.seldevex.exam.ihaoxue.R;
+import com.seldevex.ihaoxue.AppStart;
 import com.seldevex.ihaoxue.model.GetCommentDetial;
 import com.seldevex.ihaoxue.oldwidget.MyListView;
+import com.seldevex.ihaoxue.util.HttpConnect;
+import com.seldevex.ihaoxue.util.UserUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,5 +69,30 @@ public class CommentActivityTest {
 		activity.findViewById(R.id.imageButton1).performClick();
 		assertEquals(LoginActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** 滚到列表底部，等下一页 */
+	private static int more(MyListView list) throws Exception {
+		list.setSelection(list.getCount() - 1);
+		AppStart.settle();
+		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		AppStart.settle();
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+	}
+
+	@Test
+	public void afterRefreshTheNextPageIsTheSecond() throws Exception {
+		login("lisi", "abc123");
+		UserUtil.isLoginSuccess(RuntimeEnvironment.getApplication());
+		for (int i = 1; i <= 25; i++) {
+			HttpConnect.getInstance().sendComment(new Handler(Looper.getMainLooper()), UserUtil.uSER_ID, "7", "第" + i + "条", UserUtil.USER_STRING).run();
+		}
+		CommentActivity activity = open("7");
+		MyListView list = (MyListView) activity.findViewById(R.id.outher_listview);
+		AppStart.settle();
+		assertEquals(25, more(list));
+		activity.onRefresh();
+		AppStart.settle();
+		assertEquals(25, more(list));
 	}
 }
