@@ -250,6 +250,7 @@ public class FirstDetailActivity extends Activity implements GestureDetector.OnG
 						break;
 						
 					case NO_DATA:
+						relativeLayout.removeViewInLayout(noDataLoading);
 						relativeLayout.addView(noDataLoading,Utils.getRelativeLayoutParams());
 						break;
 						
@@ -407,7 +408,7 @@ public class FirstDetailActivity extends Activity implements GestureDetector.OnG
 								
 								@Override
 								public void run() {
-									FirstDetailActivity.this.dismissDialog(PROGRESS);
+									FirstDetailActivity.this.removeDialog(PROGRESS);
 									Toast toast = Toast.makeText(mActivity, "成功分享到QQ空间！", Toast.LENGTH_SHORT);
 									toast.setGravity(Gravity.CENTER, 0, 0);
 									toast.show();
