@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +56,17 @@ public class UserVoucherTest {
 		g.findViewById(R.id.v_submit).performClick();
 		AppStart.settle();
 		assertEquals("兑换失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void enteredCardNumberOutlivesRecreation() throws Exception {
+		TestHelper.login("lisi", "abc123");
+		UserVoucher u = vouchers();
+		u.findViewById(R.id.to_geter_voucher).performClick();
+		ActivityController<GeterVoucher> c = Robolectric.buildActivity(GeterVoucher.class, shadowOf(u).getNextStartedActivity()).setup();
+		((EditText) c.get().findViewById(R.id.v_username)).setText("HX0001");
+		c.recreate();
+		AppStart.settle();
+		assertEquals("HX0001", ((EditText) c.get().findViewById(R.id.v_username)).getText().toString());
 	}
 }
