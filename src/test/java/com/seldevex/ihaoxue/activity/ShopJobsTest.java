@@ -12,6 +12,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Paint;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.View;
@@ -33,6 +34,7 @@ import com.seldevex.ihaoxue.server.StubServer;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
+import java.util.stream.IntStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,7 +98,8 @@ public class ShopJobsTest {
 		ActivityController<ShopActivity> c = Robolectric.buildActivity(ShopActivity.class).setup();
 		AppStart.settle();
 		c.get().findViewById(R.id.location).performClick();
-		ExamActivity exam = start(ExamActivity.class, next(c.get()));
+		Intent pick = next(c.get());
+		ExamActivity exam = start(ExamActivity.class, pick);
 		shadowOf((ListView) exam.findViewById(R.id.exam_list_one)).performItemClick(1);// 医学
 		AppStart.settle();
 		ListView two = (ListView) exam.findViewById(R.id.exam_list_two);
@@ -113,9 +116,21 @@ public class ShopJobsTest {
 		AppStart.settle();
 		assertEquals("临床医学", ((TextView) c.get().findViewById(R.id.title_name)).getText().toString());
 		assertEquals("临床医学综合精讲", text(c.get().findViewById(R.id.hot_more_list), 0, R.id.class_title));
+		shadowOf(c.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("area", "北京"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("北京", ((TextView) c.get().findViewById(R.id.title_name)).getText().toString());
 
 		c.get().findViewById(R.id.location).performClick();
-		assertNull("from the shop the choice shows again", next(start(ExamActivity.class, next(c.get()))));
+		ExamActivity again = start(ExamActivity.class, next(c.get()));
+		assertNull("from the shop the choice shows again", next(again));
+		// 选了一类，没等加载完就返回选另一类：上一次的加载圈不留下
+		ListView one = (ListView) again.findViewById(R.id.exam_list_one);
+		shadowOf(one).performItemClick(0);
+		again.findViewById(R.id.exam_two_back).performClick();
+		shadowOf(one).performItemClick(1);
+		AppStart.settle();
+		ViewGroup box = (ViewGroup) again.findViewById(R.id.exam_list_two_re);
+		assertEquals(1, IntStream.range(0, box.getChildCount()).filter(i -> box.getChildAt(i).getVisibility() == View.VISIBLE).count());
 	}
 
 	@Test
@@ -140,8 +155,12 @@ public class ShopJobsTest {
 		View none = layer.getChildAt(layer.getChildCount() - 1);
 		assertEquals("没有找到相关课程", ((TextView) ((ViewGroup) none).getChildAt(0)).getText().toString());
 		assertEquals(View.VISIBLE, none.getVisibility());
-		ListView history = (ListView) start(ShopSearchActivity.class, new Intent()).findViewById(R.id.searchhistory_list);
+		s = start(ShopSearchActivity.class, new Intent());
+		ListView history = (ListView) s.findViewById(R.id.searchhistory_list);
 		assertEquals("建设工程经济", text(history, 1, R.id.search_history_keyword));
+		s.findViewById(R.id.search_edittext).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		s.findViewById(R.id.search_edittext).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		assertEquals(1, history.getFooterViewsCount());
 
 		SearchClassesActivity sc = start(SearchClassesActivity.class, new Intent()
 				.putExtra("canshu1", "1").putExtra("canshu2", "11").putExtra("canshu3", "建设工程经济"));
@@ -235,6 +254,19 @@ public class ShopJobsTest {
 		ViewGroup box = (ViewGroup) d.findViewById(R.id.netloading);
 		View last = ((ViewGroup) box.getChildAt(box.getChildCount() - 1)).getChildAt(0);
 		assertEquals("网络不给力，点击重新加载", ((TextView) last).getText().toString());
+		d.findViewById(R.id.more_info).performClick();
+		d.findViewById(R.id.about_class).performClick();
+		assertNull(next(d));
+		d.getRegain().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		AppStart.settle();
+		assertEquals(d.getRegain(), box.getChildAt(box.getChildCount() - 1));
+
+		new SharedTool().writerExam(RuntimeEnvironment.getApplication(), 1, 11, "建设工程经济");
+		BuyClassDetial other = detail(103, "search");// 别的考试的课程，没有相似课程
+		other.findViewById(R.id.about_class).performClick();
+		box = (ViewGroup) start(GetMoreActivity.class, next(other)).findViewById(R.id.jiangzuo_layout);
+		last = ((ViewGroup) box.getChildAt(box.getChildCount() - 1)).getChildAt(0);
+		assertEquals("暂无数据", ((TextView) last).getText().toString());
 	}
 
 	@Test
