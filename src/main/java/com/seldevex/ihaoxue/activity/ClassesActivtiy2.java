@@ -130,14 +130,18 @@ public class ClassesActivtiy2 extends Activity{
 		loadLoginInfo();
 		findAllViews();
 		ThreadPoolWrap.getThreadPool().executeTask(parseRunnable);
-		String toue = ServerCommunicationUtil.localgetMyClassJson(strName);
-		if(toue == null || toue.equals("")){
-			JsonParse.jsonParse_firstList(ServerCommunicationUtil.getMyClassJson(strUserid,strName));
-			Log.e("222", "222");
-		}else{
-			JsonParse.jsonParse_firstList(ServerCommunicationUtil.localgetMyClassJson(strName));
-			Log.e("111--", "111--");
-		}
+		ThreadPoolWrap.getThreadPool().executeTask(new Runnable() {// 网络请求不能放在主线程
+			public void run() {
+				String toue = ServerCommunicationUtil.localgetMyClassJson(strName);
+				if(toue == null || toue.equals("")){
+					JsonParse.jsonParse_firstList(ServerCommunicationUtil.getMyClassJson(strUserid,strName));
+					Log.e("222", "222");
+				}else{
+					JsonParse.jsonParse_firstList(ServerCommunicationUtil.localgetMyClassJson(strName));
+					Log.e("111--", "111--");
+				}
+			}
+		});
 		Log.e("ClassesActivtiy2", "onRestart");
 		super.onRestart();
 	}
