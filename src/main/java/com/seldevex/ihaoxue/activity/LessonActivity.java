@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -82,10 +81,13 @@ public class LessonActivity extends Activity {
 					if (Stringurl != null) {
 						JsonParse.jsonParse_secondList(Stringurl);
 					} else {
-						Looper.prepare();
-						Toast.makeText(LessonActivity.this, "暂时无内容，请重试！",
-								Toast.LENGTH_LONG).show();
-						Looper.loop();
+						runOnUiThread(new Runnable() {// 在主线程提示，不占住线程池
+							@Override
+							public void run() {
+								Toast.makeText(LessonActivity.this, "暂时无内容，请重试！",
+										Toast.LENGTH_LONG).show();
+							}
+						});
 					}
 				} catch (Exception e) {
 					myHandler.sendEmptyMessage(CONNECT_ERROR);
@@ -125,10 +127,13 @@ public class LessonActivity extends Activity {
 							if (Stringurl != null) {
 								JsonParse.jsonParse_secondList(Stringurl);
 							} else {
-								Looper.prepare();
-								Toast.makeText(LessonActivity.this, "暂时无内容，请重试！",
-										Toast.LENGTH_LONG).show();
-								Looper.loop();
+								runOnUiThread(new Runnable() {// 在主线程提示，不占住线程池
+									@Override
+									public void run() {
+										Toast.makeText(LessonActivity.this, "暂时无内容，请重试！",
+												Toast.LENGTH_LONG).show();
+									}
+								});
 							}
 						} catch (Exception e) {
 							myHandler.sendEmptyMessage(CONNECT_ERROR);
@@ -194,12 +199,15 @@ public class LessonActivity extends Activity {
 											JsonParse
 													.jsonParse_threeList(Stringurl);
 										} else {
-											Looper.prepare();
-											Toast.makeText(
-													LessonActivity.this,
-													"暂时无内容，请重试！",
-													Toast.LENGTH_LONG).show();
-											Looper.loop();
+											runOnUiThread(new Runnable() {// 在主线程提示，不占住线程池
+												@Override
+												public void run() {
+													Toast.makeText(
+															LessonActivity.this,
+															"暂时无内容，请重试！",
+															Toast.LENGTH_LONG).show();
+												}
+											});
 										}
 									} catch (Exception e) {
 										myHandler
@@ -352,6 +360,7 @@ public class LessonActivity extends Activity {
 				adapter = new LessonAdapter(LessonActivity.this, data_lesson);
 				listview.setAdapter(adapter);
 				listDown_two();
+				return true;// 回到第一级列表，留在本界面
 			} else {
 				Log.e("backBtn ", "--");
 				Manager.loginState = 3;
