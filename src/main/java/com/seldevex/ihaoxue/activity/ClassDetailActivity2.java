@@ -34,7 +34,6 @@ import com.seldevex.exam.ihaoxue.R;
 import com.seldevex.ihaoxue.common.Manager;
 import com.seldevex.ihaoxue.common.SharedTool;
 import com.seldevex.ihaoxue.db.MainDbHelper;
-import com.seldevex.ihaoxue.json.JsonDown;
 import com.seldevex.ihaoxue.json.MyClassDetailParser;
 import com.seldevex.ihaoxue.model.MyClassDetail;
 import com.seldevex.ihaoxue.model.VideoOffLineDetail;
@@ -44,7 +43,6 @@ import com.seldevex.ihaoxue.service.SdCard;
 import com.seldevex.ihaoxue.util.HttpDownload;
 import com.seldevex.ihaoxue.util.HttpDownloadException;
 import com.seldevex.ihaoxue.util.PlayUtil;
-import com.seldevex.ihaoxue.util.ServerCommunicationUtil;
 import com.seldevex.ihaoxue.util.ThreadPoolWrap;
 import com.seldevex.ihaoxue.util.Utils;
 
@@ -133,8 +131,8 @@ public class ClassDetailActivity2 extends Activity implements OnScrollListener{
 						Log.e("1111", "1111");
 						setNoDataLoading();
 					} else {
+						listView.setAdapter(detailAdapter);
 						if (myClassDetailList != null&& myClassDetailList.size() <= 433) {
-							listView.setAdapter(detailAdapter);
 							listView.removeFooterView(loadMoreLayout);
 						}
 					}
@@ -514,7 +512,7 @@ public class ClassDetailActivity2 extends Activity implements OnScrollListener{
 				lessonId = new StringBuilder(String.valueOf(myClassDetail.getLessonId())).toString();
 				goOnStudyTv.setText("继续学习");
 				PlayUtil.play(myClassDetail.getFileURL(),ClassDetailActivity2.this,lessonId,lessonTitle);
-			}else {
+			}else if (myClassDetailList != null && !myClassDetailList.isEmpty()) {// 课时列表加载完才能开始学习
 				lessonId = new StringBuilder(String.valueOf(myClassDetailList.get(0).getLessonId())).toString();
 				lessonTitle = myClassDetailList.get(0).getLessonTitle();
 				helper.addOrUpdateLessonHistory(myClassDetailList.get(0), classId);
@@ -527,11 +525,10 @@ public class ClassDetailActivity2 extends Activity implements OnScrollListener{
 		public void run() {
 			try {
 				Log.e("loadData", "loadData");
-				new HttpDownload(getEncryptUrl(classId));
-				String mydownload = ServerCommunicationUtil.getMyLessonJson(Manager.classId,Manager.username);
-				myClassDetailList = JsonDown.jsonParse_dwonList(mydownload);
-				Manager.myClassDetailList = myClassDetailList;
+				HttpDownload httpDown = new HttpDownload(getEncryptUrl(classId));
 				MyClassDetailParser parser = new MyClassDetailParser();
+				myClassDetailList = parser.parse(httpDown.getContent());// 第一页课时，同时读出是否还有下一页
+				Manager.myClassDetailList = myClassDetailList;
 				if (Manager.myClassDetailList == null) {
 					handler.sendEmptyMessage(NO_DATA);
 					Log.e(TAG, "课程 NO_DATA");
@@ -591,6 +588,9 @@ public class ClassDetailActivity2 extends Activity implements OnScrollListener{
 			} catch (IOException e) {
 				Log.e(TAG, e.getMessage());
 				handler.sendEmptyMessage(CONNECT_ERROR);
+			} catch (HttpDownloadException e) {
+				Log.e(TAG, e.getMessage());
+				handler.sendEmptyMessage(CONNECT_ERROR);
 			}
 		}
 	};
@@ -602,7 +602,10 @@ public class ClassDetailActivity2 extends Activity implements OnScrollListener{
 			if (intent.getAction().equals("com.ht.service.offlinesuccess")) {
 
 				initOrRefreshData();
-				detailAdapter.notifyDataSetChanged();
+				// 首次加载完成前或失败时适配器尚未创建
+				if (detailAdapter != null) {
+					detailAdapter.notifyDataSetChanged();
+				}
 			}
 		}
 	};
@@ -635,7 +638,7 @@ public class ClassDetailActivity2 extends Activity implements OnScrollListener{
 			public void run() {
 				try {
 					HttpDownload httpDown = new HttpDownload(
-							getEncryptUrl(classId));
+							getEncryptUrl(classId) + "&page=" + pageNum);
 					MyClassDetailParser parser = new MyClassDetailParser();
 					ArrayList<MyClassDetail> classList = parser.parse(httpDown
 							.getContent());

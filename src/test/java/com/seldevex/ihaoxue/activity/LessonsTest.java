@@ -1,12 +1,17 @@
 package com.seldevex.ihaoxue.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.SurfaceHolder;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.VideoView;
 
@@ -14,9 +19,12 @@ import com.seldevex.exam.ihaoxue.R;
 import com.seldevex.ihaoxue.AppStart;
 import com.seldevex.ihaoxue.TestHelper;
 import com.seldevex.ihaoxue.common.Manager;
+import com.seldevex.ihaoxue.json.JsonParse;
+import com.seldevex.ihaoxue.util.ThreadPoolWrap;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,5 +82,68 @@ public class LessonsTest {
 		assertEquals(DataSource.toDataSource(url), shadowOf(made[0]).getDataSource());
 		assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(made[0]).getState());
 		assertEquals(ShadowVideoView.START, shadowOf(v).getCurrentVideoState());
+	}
+
+	static ClassDetailActivity2 detail(int classId) {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), ClassDetailActivity2.class).putExtra("classId", classId).putExtra("title", "班级");
+		return Robolectric.buildActivity(ClassDetailActivity2.class, i).setup().get();
+	}
+
+	/** 课时多于一页：先列第一页，滑到底接上第二页，不重复 */
+	@Test
+	public void scrollingToTheBottomAddsTheNextPage() throws Exception {
+		TestHelper.login("zhangsan", "123456");
+		ClassDetailActivity2 a = detail(304);
+		AppStart.settle();
+		ListView list = (ListView) a.findViewById(R.id.detail_list_tool);
+		assertEquals(10, list.getAdapter().getCount());
+		list.setSelection(9);
+		shadowOf(Looper.getMainLooper()).idle();
+		a.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		AppStart.settle();
+		assertEquals(12, Manager.myClassDetailList.size());
+		assertEquals("行测真题精讲（十一）", Manager.myClassDetailList.get(10).getLessonTitle());
+	}
+
+	/** 课时还没加载出来：点开始学习、收到下载完成广播都不出错，加载完照常列出 */
+	@Test
+	public void studyButtonAndDownloadNoticeBeforeTheLessonsLoad() throws Exception {
+		TestHelper.login("zhangsan", "123456");
+		final CountDownLatch hold = new CountDownLatch(1);
+		for (int n = 0; n < 5; n++) {// 占住线程池，让课时列表晚些加载
+			ThreadPoolWrap.getThreadPool().executeTask(() -> {
+				try {
+					hold.await();
+				} catch (InterruptedException e) {
+				}
+			});
+		}
+		ClassDetailActivity2 a = detail(302);
+		a.findViewById(R.id.go_on_tv).performClick();
+		a.sendBroadcast(new Intent("com.ht.service.offlinesuccess"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(a).getNextStartedActivity());
+		hold.countDown();
+		AppStart.settle();
+		assertEquals(2, ((ListView) a.findViewById(R.id.detail_list_tool)).getAdapter().getCount());
+	}
+
+	/** 第二级列表上按返回键：回到第一级列表，留在界面上 */
+	@Test
+	public void backKeyOnTheSecondLevelStaysOnTheScreen() throws Exception {
+		TestHelper.login("zhangsan", "123456");
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), LessonActivity.class).putExtra("classid", 301)
+				.putExtra("userid", "1001").putExtra("username", "zhangsan");
+		LessonActivity a = Robolectric.buildActivity(LessonActivity.class, i).setup().get();
+		AppStart.settle();
+		ListView list = (ListView) a.findViewById(R.id.lesson_detail_list);
+		JsonParse.jsonParse_threeList("{\"pactclasses\":[{\"classid\":303,\"classtitle\":\"事业单位公基冲刺班\","
+				+ "\"timelength\":\"24\",\"teacher\":\"李明\",\"classpresent\":0}]}");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, list.getAdapter().getCount());
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(a.isFinishing());
+		assertEquals(2, list.getAdapter().getCount());
 	}
 }
