@@ -139,6 +139,7 @@ public class UserLoginHxActivity extends Activity implements OnClickListener {
 				classMainLayout.removeViewInLayout(regainDate);
 				classMainLayout.addView(netLoading,
 						Utils.getRelativeLayoutParams());
+				ThreadPoolWrap.getThreadPool().executeTask(parseRunnable);
 				return false;
 			}
 		});
@@ -283,6 +284,8 @@ public class UserLoginHxActivity extends Activity implements OnClickListener {
 						JsonParse
 								.jsonParse_firstList_userLoginHxActivity(ServerCommunicationUtil
 										.localgetMyClassJson(strName));
+					} else {// 没有网络也没有缓存
+						mhandler.sendEmptyMessage(CONNECT_ERROR);
 					}
 				} else {
 					JsonParse

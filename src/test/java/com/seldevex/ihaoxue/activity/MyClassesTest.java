@@ -3,9 +3,15 @@ package com.seldevex.ihaoxue.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.seldevex.exam.ihaoxue.R;
 import com.seldevex.ihaoxue.AppStart;
@@ -16,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyClassesTest {
@@ -43,5 +50,23 @@ public class MyClassesTest {
 		assertEquals(0, ((ListView) a.findViewById(R.id.myclass_list_new)).getAdapter().getCount());
 		a.findViewById(R.id.login_button_hx).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** 没有网络也没有缓存：显示重新加载，联网后点它再取课程 */
+	@Test
+	public void offlineWithoutCacheOffersReloadThatFetches() throws Exception {
+		TestHelper.login("zhangsan", "123456");
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		UserLoginHxActivity a = Robolectric.buildActivity(UserLoginHxActivity.class).setup().get();
+		AppStart.settle();
+		ViewGroup main = (ViewGroup) a.findViewById(R.id.classMainLayout_new);
+		ViewGroup retry = (ViewGroup) main.getChildAt(main.getChildCount() - 1);
+		assertEquals("网络不给力，点击重新加载", ((TextView) retry.getChildAt(0)).getText().toString());
+		shadowOf(cm).setActiveNetworkInfo(online);
+		retry.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		AppStart.settle();
+		assertEquals(2, ((ListView) a.findViewById(R.id.myclass_list_new)).getAdapter().getCount());
 	}
 }
