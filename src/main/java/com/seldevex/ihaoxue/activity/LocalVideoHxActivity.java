@@ -26,7 +26,6 @@ import com.seldevex.ihaoxue.bean.VideoOffLineDetailHx;
 import com.seldevex.ihaoxue.common.SharedTool;
 import com.seldevex.ihaoxue.db.MainDbHelper;
 import com.seldevex.ihaoxue.model.VideoOffLineDetail;
-import com.seldevex.ihaoxue.util.ThreadPoolWrap;
 import com.seldevex.ihaoxue.util.UserUtil;
 
 import java.util.ArrayList;
@@ -66,7 +65,7 @@ public class LocalVideoHxActivity extends Activity {
 		setContentView(R.layout.activity_hx_video_local);
 		helper = MainDbHelper.getInstance(LocalVideoHxActivity.this);
 		sharedTool=new SharedTool();
-		ThreadPoolWrap.getThreadPool().executeTask(getClassOffLineVideo);
+		getClassOffLineVideo.run();// 先查出已下载的班次，再建列表的适配器
 		findAllViews();
 		initListener();
 	}

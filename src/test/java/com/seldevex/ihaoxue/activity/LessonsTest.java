@@ -89,6 +89,20 @@ public class LessonsTest {
 		return Robolectric.buildActivity(ClassDetailActivity2.class, i).setup().get();
 	}
 
+	/** 占住线程池的全部线程，界面的后台加载要等放开后才跑 */
+	static CountDownLatch holdPool() {
+		final CountDownLatch hold = new CountDownLatch(1);
+		for (int n = 0; n < 5; n++) {
+			ThreadPoolWrap.getThreadPool().executeTask(() -> {
+				try {
+					hold.await();
+				} catch (InterruptedException e) {
+				}
+			});
+		}
+		return hold;
+	}
+
 	/** 课时多于一页：先列第一页，滑到底接上第二页，不重复 */
 	@Test
 	public void scrollingToTheBottomAddsTheNextPage() throws Exception {
@@ -109,15 +123,7 @@ public class LessonsTest {
 	@Test
 	public void studyButtonAndDownloadNoticeBeforeTheLessonsLoad() throws Exception {
 		TestHelper.login("zhangsan", "123456");
-		final CountDownLatch hold = new CountDownLatch(1);
-		for (int n = 0; n < 5; n++) {// 占住线程池，让课时列表晚些加载
-			ThreadPoolWrap.getThreadPool().executeTask(() -> {
-				try {
-					hold.await();
-				} catch (InterruptedException e) {
-				}
-			});
-		}
+		CountDownLatch hold = holdPool();
 		ClassDetailActivity2 a = detail(302);
 		a.findViewById(R.id.go_on_tv).performClick();
 		a.sendBroadcast(new Intent("com.ht.service.offlinesuccess"));

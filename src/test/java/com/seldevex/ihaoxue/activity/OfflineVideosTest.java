@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.ListView;
@@ -27,6 +28,7 @@ import com.seldevex.ihaoxue.service.SdCard;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,5 +111,24 @@ public class OfflineVideosTest {
 			c.surfaceCreated(holder);
 		}
 		assertEquals(ShadowMediaPlayer.State.STARTED, player[0].getState());
+	}
+
+	/** 本地视频界面：已下载完的班次列在班次页上 */
+	@Test
+	public void localVideoScreenListsTheDownloadedClass() throws Exception {
+		downloaded();
+		CountDownLatch hold = LessonsTest.holdPool();// 界面打开时后台查询还没跑
+		LocalVideoHxActivity a = Robolectric.buildActivity(LocalVideoHxActivity.class).setup().get();
+		hold.countDown();
+		AppStart.settle();
+		ViewPager pager = (ViewPager) a.findViewById(R.id.vPager);
+		BanCiAdapter classes = null;
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (((ListView) pager.getChildAt(i)).getAdapter() instanceof BanCiAdapter) {
+				classes = (BanCiAdapter) ((ListView) pager.getChildAt(i)).getAdapter();
+			}
+		}
+		assertEquals(1, classes.getCount());
+		assertEquals("事业单位公基冲刺班", ((VideoOffLineDetail) classes.getItem(0)).getLession());
 	}
 }
