@@ -8,7 +8,9 @@ import android.widget.EditText;
 import com.seldevex.exam.ihaoxue.R;
 import com.seldevex.ihaoxue.activity.LoginActivity;
 import com.seldevex.ihaoxue.server.StubServer;
+import com.seldevex.ihaoxue.util.ThreadPoolWrap;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -39,5 +41,19 @@ public class TestHelper {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** 占住线程池的全部线程，界面的后台加载要等放开（countDown）后才跑 */
+	public static CountDownLatch holdPool() {
+		final CountDownLatch hold = new CountDownLatch(1);
+		for (int n = 0; n < 5; n++) {
+			ThreadPoolWrap.getThreadPool().executeTask(() -> {
+				try {
+					hold.await();
+				} catch (InterruptedException e) {
+				}
+			});
+		}
+		return hold;
 	}
 }

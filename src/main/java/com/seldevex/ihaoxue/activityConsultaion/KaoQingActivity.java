@@ -99,6 +99,7 @@ public class KaoQingActivity extends Activity{
 	}
 	@Override
 	protected void onDestroy() {
+		mProgressDialog.dismiss();// 界面关闭时还在加载，对话框随界面一起关掉
 		super.onDestroy();
 	}
 	

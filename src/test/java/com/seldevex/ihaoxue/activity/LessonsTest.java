@@ -20,7 +20,6 @@ import com.seldevex.ihaoxue.AppStart;
 import com.seldevex.ihaoxue.TestHelper;
 import com.seldevex.ihaoxue.common.Manager;
 import com.seldevex.ihaoxue.json.JsonParse;
-import com.seldevex.ihaoxue.util.ThreadPoolWrap;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -89,20 +88,6 @@ public class LessonsTest {
 		return Robolectric.buildActivity(ClassDetailActivity2.class, i).setup().get();
 	}
 
-	/** 占住线程池的全部线程，界面的后台加载要等放开后才跑 */
-	static CountDownLatch holdPool() {
-		final CountDownLatch hold = new CountDownLatch(1);
-		for (int n = 0; n < 5; n++) {
-			ThreadPoolWrap.getThreadPool().executeTask(() -> {
-				try {
-					hold.await();
-				} catch (InterruptedException e) {
-				}
-			});
-		}
-		return hold;
-	}
-
 	/** 课时多于一页：先列第一页，滑到底接上第二页，不重复 */
 	@Test
 	public void scrollingToTheBottomAddsTheNextPage() throws Exception {
@@ -123,13 +108,16 @@ public class LessonsTest {
 	@Test
 	public void studyButtonAndDownloadNoticeBeforeTheLessonsLoad() throws Exception {
 		TestHelper.login("zhangsan", "123456");
-		CountDownLatch hold = holdPool();
+		CountDownLatch hold = TestHelper.holdPool();
 		ClassDetailActivity2 a = detail(302);
-		a.findViewById(R.id.go_on_tv).performClick();
-		a.sendBroadcast(new Intent("com.ht.service.offlinesuccess"));
-		shadowOf(Looper.getMainLooper()).idle();
+		try {
+			a.findViewById(R.id.go_on_tv).performClick();
+			a.sendBroadcast(new Intent("com.ht.service.offlinesuccess"));
+			shadowOf(Looper.getMainLooper()).idle();
+		} finally {
+			hold.countDown();
+		}
 		assertNull(shadowOf(a).getNextStartedActivity());
-		hold.countDown();
 		AppStart.settle();
 		assertEquals(2, ((ListView) a.findViewById(R.id.detail_list_tool)).getAdapter().getCount());
 	}

@@ -117,7 +117,7 @@ public class OfflineVideosTest {
 	@Test
 	public void localVideoScreenListsTheDownloadedClass() throws Exception {
 		downloaded();
-		CountDownLatch hold = LessonsTest.holdPool();// 界面打开时后台查询还没跑
+		CountDownLatch hold = TestHelper.holdPool();// 界面打开时后台查询还没跑
 		LocalVideoHxActivity a = Robolectric.buildActivity(LocalVideoHxActivity.class).setup().get();
 		hold.countDown();
 		AppStart.settle();

@@ -2,6 +2,7 @@ package com.seldevex.ihaoxue.activityConsultaion;
 
 import static com.seldevex.ihaoxue.TestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,13 +12,19 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.seldevex.exam.ihaoxue.R;
+import com.seldevex.ihaoxue.AppStart;
+import com.seldevex.ihaoxue.TestHelper;
 import com.seldevex.ihaoxue.server.StubServer;
+
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +57,16 @@ public class ConsultaionTest {
 		Activity player = Robolectric.buildActivity(ZhiBoVideoPlayer.class, intent).setup().get();
 		VideoView video = (VideoView) player.findViewById(R.id.videoplayer);
 		assertEquals(true, ReflectionHelpers.getField(video, "mUri").toString().endsWith("/A1B2C3D4E5F69001.mp4"));
+	}
+
+	/** 列表还在加载时离开考情界面：读取中的对话框随界面关掉 */
+	@Test
+	public void leavingWhileLoadingClosesTheDialog() throws Exception {
+		CountDownLatch hold = TestHelper.holdPool();
+		ActivityController<KaoQingActivity> c = Robolectric.buildActivity(KaoQingActivity.class).setup();
+		c.pause().stop().destroy();
+		hold.countDown();// 加载线程关对话框要等主线程再跑消息
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		AppStart.settle();
 	}
 }
