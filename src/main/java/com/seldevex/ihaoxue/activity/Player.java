@@ -136,6 +136,7 @@ public class Player extends Activity {
 				if (resultCode != null && !resultCode.equals(returnCode)) {
 					// 上传学习状态失败重新连接
 					httpDownload = new HttpDownload(getEncryptUrl());
+					httpDownload.getContent();
 				}
 			} catch (MalformedURLException e) {
 				Log.e(TAG, e.getMessage());
@@ -164,7 +165,7 @@ public class Player extends Activity {
 			player.start();
 
 			startDate = new Date();
-			startTime = startDate.getTime() / toMinute;
+			startTime = startDate.getTime() / toMinute - (endTime - startTime);// 回到界面时接着算之前已学的分钟
 
 			player.seekTo(position);
 		} catch (Exception e) {
@@ -195,6 +196,7 @@ public class Player extends Activity {
 		super.onPause();
 		position = player.getCurrentPosition();
 		player.pause();
+		endTime = new Date().getTime() / toMinute;
 	}
 
 	@Override
