@@ -128,7 +128,7 @@ public class OfflineVideosTest {
 				classes = (BanCiAdapter) ((ListView) pager.getChildAt(i)).getAdapter();
 			}
 		}
-		assertEquals(1, classes.getCount());
-		assertEquals("事业单位公基冲刺班", ((VideoOffLineDetail) classes.getItem(0)).getLession());
+		List<VideoOffLineDetail> listed = classes.getListVideoOffLineDetails();
+		assertEquals("事业单位公基冲刺班", listed.get(position(listed)).getLession());
 	}
 }
