@@ -1,15 +1,20 @@
 package com.seldevex.ihaoxue.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.seldevex.exam.ihaoxue.R;
@@ -20,6 +25,7 @@ import com.seldevex.ihaoxue.json.JsonParse;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,5 +105,63 @@ public class LessonsTest {
 		ViewGroup box = (ViewGroup) a.findViewById(R.id.lesson_listLayout);
 		ViewGroup last = (ViewGroup) box.getChildAt(box.getChildCount() - 1);
 		assertEquals("暂无内容", ((TextView) last.getChildAt(0)).getText().toString());
+	}
+
+	static ClassDetailActivity2 detail(int classId) {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), ClassDetailActivity2.class).putExtra("classId", classId).putExtra("title", "班级");
+		return Robolectric.buildActivity(ClassDetailActivity2.class, i).setup().get();
+	}
+
+	/** 课时多于一页：先列第一页，滑到底接上第二页，不重复 */
+	@Test
+	public void scrollingToTheBottomAddsTheNextPage() throws Exception {
+		TestHelper.login("zhangsan", "123456");
+		ClassDetailActivity2 a = detail(304);
+		AppStart.settle();
+		ListView list = (ListView) a.findViewById(R.id.detail_list_tool);
+		assertEquals(10, list.getAdapter().getCount());
+		list.setSelection(9);
+		shadowOf(Looper.getMainLooper()).idle();
+		a.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		AppStart.settle();
+		assertEquals(12, Manager.myClassDetailList.size());
+		assertEquals("行测真题精讲（十一）", Manager.myClassDetailList.get(10).getLessonTitle());
+	}
+
+	/** 课时还没加载出来：点开始学习、收到下载完成广播都不出错，加载完照常列出 */
+	@Test
+	public void studyButtonAndDownloadNoticeBeforeTheLessonsLoad() throws Exception {
+		TestHelper.login("zhangsan", "123456");
+		CountDownLatch hold = TestHelper.holdPool();
+		ClassDetailActivity2 a = detail(302);
+		try {
+			a.findViewById(R.id.go_on_tv).performClick();
+			a.sendBroadcast(new Intent("com.ht.service.offlinesuccess"));
+			shadowOf(Looper.getMainLooper()).idle();
+		} finally {
+			hold.countDown();
+		}
+		assertNull(shadowOf(a).getNextStartedActivity());
+		AppStart.settle();
+		assertEquals(2, ((ListView) a.findViewById(R.id.detail_list_tool)).getAdapter().getCount());
+	}
+
+	/** 第二级列表上按返回键：回到第一级列表，留在界面上 */
+	@Test
+	public void backKeyOnTheSecondLevelStaysOnTheScreen() throws Exception {
+		TestHelper.login("zhangsan", "123456");
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), LessonActivity.class).putExtra("classid", 301)
+				.putExtra("userid", "1001").putExtra("username", "zhangsan");
+		LessonActivity a = Robolectric.buildActivity(LessonActivity.class, i).setup().get();
+		AppStart.settle();
+		ListView list = (ListView) a.findViewById(R.id.lesson_detail_list);
+		JsonParse.jsonParse_threeList("{\"pactclasses\":[{\"classid\":303,\"classtitle\":\"事业单位公基冲刺班\","
+				+ "\"timelength\":\"24\",\"teacher\":\"李明\",\"classpresent\":0}]}");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, list.getAdapter().getCount());
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(a.isFinishing());
+		assertEquals(2, list.getAdapter().getCount());
 	}
 }
