@@ -72,7 +72,9 @@ public class HeadlineGalleryAdapter extends BaseAdapter {
 			viewHolder.imageView.setImageResource(R.drawable.weijiazai_pic);
 			v.setTag(viewHolder);
 		} else {
-			viewHolder = (ViewHolder) v.getTag();
+			// getView 返回的是图片本身，复用时传回的就是它
+			viewHolder = new ViewHolder();
+			viewHolder.imageView = (ImageView) v;
 		}
 		ImageHelper.getImageWithCache(curr_URL, viewHolder.imageView,R.drawable.weijiazai_pic, false);
 

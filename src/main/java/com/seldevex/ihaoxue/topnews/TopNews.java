@@ -178,7 +178,7 @@ public class TopNews extends AbsTopClass {
 		if(firstHeadlineDetialTemp == null){
 			firstHeadlineDetialTemp = new ArrayList<FirstHeadlineDetial>();
 			
-			 for(int i = 0; i < 3; i++){
+			 for(int i = 0; i < 3 && i < firstHeadlineDetials.size(); i++){
 				 RadioButton rb = new RadioButton(mContext);                       
 				 int width = (int)(15*displaysMetrics.density);
 				 

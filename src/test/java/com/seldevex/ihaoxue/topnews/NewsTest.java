@@ -2,10 +2,14 @@ package com.seldevex.ihaoxue.topnews;
 
 import static com.seldevex.ihaoxue.TestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Gallery;
@@ -14,8 +18,12 @@ import android.widget.TextView;
 
 import com.seldevex.exam.ihaoxue.R;
 import com.seldevex.ihaoxue.activity.FirstDetailActivity;
+import com.seldevex.ihaoxue.model.FirstHeadlineDetial;
 import com.seldevex.ihaoxue.oldwidget.MyListView;
 import com.seldevex.ihaoxue.server.StubServer;
+import com.seldevex.ihaoxue.util.TitleUtil;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +68,29 @@ public class NewsTest {
 		Intent intent = shadowOf(host).getNextStartedActivity();
 		assertEquals(FirstDetailActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("2", intent.getStringExtra("consultid"));
+		// 画廊把上次返回的图片传回来复用
+		View first = gallery.getAdapter().getView(0, null, gallery);
+		assertSame(first, gallery.getAdapter().getView(1, first, gallery));
+	}
+
+	@Test
+	public void twoCachedHeadlinesShowWithoutNetwork() throws Exception {
+		ArrayList<FirstHeadlineDetial> two = new ArrayList<FirstHeadlineDetial>();
+		for (String id : new String[] { "2", "3" }) {
+			FirstHeadlineDetial d = new FirstHeadlineDetial();
+			d.setId(id);
+			d.setTitle("头条" + id);
+			d.setLitpic("/uploads/news/" + id + ".png");
+			two.add(d);
+		}
+		new TitleUtil().newsSaverWrite(two, 2000);
+		shadowOf((ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		RelativeLayout view = page(R.id.layout_reg, R.id.mylist);
+		new TopNews(host, view).setRequest();
+		final Gallery gallery = (Gallery) view.findViewById(R.id.first_headline_gallery);
+		waitFor(() -> gallery.getAdapter() != null);
+		assertEquals(2, gallery.getAdapter().getCount());
+		assertEquals("头条2", ((TextView) view.findViewById(R.id.first_headline_gallery_text)).getText().toString());
 	}
 
 	@Test
