@@ -63,9 +63,10 @@ public class ExamLeiBieAdapter extends BaseAdapter {
 				mHolder = (ViewHolder)convertView.getTag();
 			}		
 			Exam_LeiBie Mydata = data.get(position);
-			Exam_Fen Mydata2 = (Exam_Fen) Mydata.getData().get(0);
+			// 类别下可以没有科目
+			Exam_Fen Mydata2 = Mydata.getData().isEmpty() ? null : (Exam_Fen) Mydata.getData().get(0);
 
-			Log.e("data_exam_lei123", Mydata.getTname()+Mydata.getTid()+Mydata2.getKname());
+			Log.e("data_exam_lei123", Mydata.getTname()+Mydata.getTid()+(Mydata2 == null ? "" : Mydata2.getKname()));
 			
 					
 			mHolder.tname.setText(Mydata.getTname());

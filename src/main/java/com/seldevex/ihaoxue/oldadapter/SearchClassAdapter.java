@@ -109,6 +109,9 @@ public class SearchClassAdapter extends BaseAdapter {
 				viewHolder.mPrice.setText("￥" + myClassList.get(position).getKcprice());
 				viewHolder.mPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 				viewHolder.mOutLess.setVisibility(View.VISIBLE);
+			}else{// 复用的行可能带着上一门课的原价和折扣标
+				viewHolder.mPrice.setText("");
+				viewHolder.mOutLess.setVisibility(View.GONE);
 			}
 			viewHolder.auPrice.setText("￥" + myClassList.get(position).getKctrueprice());
 			loader.displayImage(myClassList.get(position).getKcimg(), viewHolder.mLmage, options);

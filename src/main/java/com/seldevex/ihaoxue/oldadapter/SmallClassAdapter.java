@@ -73,9 +73,8 @@ public class SmallClassAdapter extends BaseAdapter {
 		Course course = mList.get(position);
 		viewHolder.name.setText(course.getKcname());
 		viewHolder.price.setText("￥" + course.getKctrueprice());
-		if (course.getKcimg() != null) {
-			mLoader.displayImage(course.getKcimg(), viewHolder.image, options);
-		}
+		// 没有图片地址时 displayImage 也会清掉复用格子里上一门课的图片
+		mLoader.displayImage(course.getKcimg(), viewHolder.image, options);
 		return convertView;
 	}
 

@@ -22,12 +22,19 @@ import com.seldevex.ihaoxue.AppStart;
 import com.seldevex.ihaoxue.TestHelper;
 import com.seldevex.ihaoxue.common.SharedTool;
 import com.seldevex.ihaoxue.db.MainDbHelper;
+import com.seldevex.ihaoxue.model.Exam_Fen;
+import com.seldevex.ihaoxue.model.Exam_LeiBie;
+import com.seldevex.ihaoxue.model.GetHot;
 import com.seldevex.ihaoxue.model.ShopClassListItemDetail;
+import com.seldevex.ihaoxue.oldadapter.ExamLeiBieAdapter;
+import com.seldevex.ihaoxue.oldadapter.SearchClassAdapter;
 import com.seldevex.ihaoxue.oldadapter.ShopCartListAdapter;
 import com.seldevex.ihaoxue.util.ServerShopHttp;
 import com.seldevex.ihaoxue.server.StubServer;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -97,6 +104,9 @@ public class ShopJobsTest {
 		ListView two = (ListView) exam.findViewById(R.id.exam_list_two);
 		assertEquals(1, two.getAdapter().getCount());
 		assertEquals("执业医师", text(two, 0, R.id.examleibie_tv));
+		List<Exam_LeiBie> noSubject = Collections.singletonList(new Exam_LeiBie(8, "执业药师", new ArrayList<Exam_Fen>()));
+		View row = new ExamLeiBieAdapter(exam, noSubject).getView(0, null, two);
+		assertEquals("执业药师", ((TextView) row.findViewById(R.id.examleibie_tv)).getText().toString());
 		shadowOf(two).performItemClick(0);
 		Object[] e = new SharedTool().readExam(exam);
 		assertEquals(2, e[0]);
@@ -144,6 +154,13 @@ public class ShopJobsTest {
 		assertEquals("建设工程经济精讲", text(result, 0, R.id.class_title));
 		shadowOf(result).performItemClick(0);
 		assertEquals(101, next(sc).getIntExtra("id", 0));
+		// 有折扣的行复用给没有折扣的课程
+		SearchClassAdapter found = (SearchClassAdapter) result.getAdapter();
+		GetHot noDiscount = found.getOpenClassDetailList().get(1);
+		noDiscount.setKctrueprice(noDiscount.getKcprice());
+		View recycled = found.getView(1, found.getView(0, null, result), result);
+		assertEquals("", ((TextView) recycled.findViewById(R.id.item_price)).getText().toString());
+		assertEquals(View.GONE, recycled.findViewById(R.id.outless).getVisibility());
 	}
 
 	private static BuyClassDetial detail(int id, String bk) throws Exception {
