@@ -41,6 +41,9 @@ public class FirstNewsAdapter extends BaseAdapter {
 	
 	public void setMoreList(ArrayList<FirstNewsDetial> mList) {
 		if (null != mList) {
+			if (firstNewsDetialList == null) {// 只用 context 建的还没有列表
+				firstNewsDetialList = new ArrayList<FirstNewsDetial>();
+			}
 			firstNewsDetialList.addAll(mList);
 			notifyDataSetChanged();
 		}

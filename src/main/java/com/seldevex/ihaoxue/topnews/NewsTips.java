@@ -158,11 +158,10 @@ public class NewsTips extends AbsTopClass {
 					if (list1 == null) {
 						mListView.removeFooterView(getLoadMore());
 					} else {
-						if (list1.size() < 20) {
+						if (list1.size() < 20) {// 最后一页：去掉列表尾，这一页照样加上
 							mListView.removeFooterView(getLoadMore());
-						} else {
-							mAdapter.setMoreList(list1);
 						}
+						mAdapter.setMoreList(list1);
 					}
 					break;
 				case 11:

@@ -9,9 +9,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.Adapter;
 import android.widget.Gallery;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -19,10 +22,12 @@ import android.widget.TextView;
 import com.seldevex.exam.ihaoxue.R;
 import com.seldevex.ihaoxue.activity.FirstDetailActivity;
 import com.seldevex.ihaoxue.model.FirstHeadlineDetial;
+import com.seldevex.ihaoxue.model.FirstNewsDetial;
 import com.seldevex.ihaoxue.oldwidget.MyListView;
 import com.seldevex.ihaoxue.server.StubServer;
 import com.seldevex.ihaoxue.util.TitleUtil;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -91,6 +96,30 @@ public class NewsTest {
 		waitFor(() -> gallery.getAdapter() != null);
 		assertEquals(2, gallery.getAdapter().getCount());
 		assertEquals("头条2", ((TextView) view.findViewById(R.id.first_headline_gallery_text)).getText().toString());
+	}
+
+	/** 滚到列表底停下 */
+	private void scrollToEnd() {
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	@Test
+	public void shortLastPageIsAppended() throws Exception {
+		new NewsTips(page(R.id.new_layout, R.id.outher_listview), host, 1826).setRequest(1826);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 20);
+		scrollToEnd();
+		waitFor(() -> list.getFooterViewsCount() == 0);
+		Adapter a = list.getAdapter();
+		assertEquals("行测每日一练（二十一）", ((FirstNewsDetial) a.getItem(a.getCount() - 1)).getTitle());
+	}
+
+	@Test
+	public void nextPageBeforeTheFirstDoesNotFail() throws Exception {
+		new NewsTips(page(R.id.new_layout, R.id.outher_listview), host, 1826);
+		scrollToEnd();// 第一页还没到就滚到了底
+		waitFor(() -> list.getFooterViewsCount() == 0);
 	}
 
 	@Test
