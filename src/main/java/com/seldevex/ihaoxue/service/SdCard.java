@@ -29,12 +29,13 @@ public class SdCard {
         File sdCardFile = Environment.getExternalStorageDirectory().getParentFile();
         if(sdCardFile.isDirectory()){
             File[] files = sdCardFile.listFiles();
-            for (File file : files) {
-                if (file.getName().equalsIgnoreCase("sdcard") || !file.getName().contains("sdcard")) {
+            for (File file : files != null ? files : new File[0]) {// 有的系统不让列出这一层
+                // 内置卡叫 sdcard，外置卡的名字里带 sdcard（如 sdcard-ext、sdcard2）
+                if (!file.getName().equalsIgnoreCase("sdcard") && file.getName().contains("sdcard")) {
                     extSdCardPath = file.getPath();
                     Log.e("hasGetExtCardPath","has sdcard"+extSdCardPath);
                     hasGetExtCardPath = true;
-                    
+                    break;
                 }
             }
             Log.e("hasGetExtCardPath",extSdCardPath);

@@ -66,6 +66,13 @@ public class ClassDownloadTest {
 	}
 
 	@Test
+	public void externalCardIsTheSdcardFolderBesideTheBuiltInCard() {
+		File card = new File(Environment.getExternalStorageDirectory().getParentFile(), "sdcard2");
+		card.mkdir();
+		assertEquals(card.getPath(), SdCard.getExSdCardRoot());
+	}
+
+	@Test
 	public void noRoomOnCardPausesTheDownload() throws Exception {
 		ClassDetailActivity2 a = download(1, 0);
 		final MainDbHelper db = MainDbHelper.getInstance(a);
