@@ -115,10 +115,10 @@ public class OffLineVideoServiceTeacher extends Service {
 							}
 						}
 					}
-					if (!isRefreshBoolean2 && !isRefreshBoolean1) {
+					// 两个视频（只有一个时就是它）都记下长度后，这一轮才结束
+					if ((!isRefreshBoolean2 || vid2 == null) && !isRefreshBoolean1) {
 						isRefreshBoolean = false;
 					}
-					isRefreshBoolean = false;
 					sendBroadcast(intentRefresh);
 				}
 

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -31,18 +32,22 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ClassDownloadTest {
 
-	/** 课时列表进入下载状态，点第 position 个课时，按发出的 Intent 启动下载服务 */
-	static ClassDetailActivity2 download(int position, int freeBlocks) throws Exception {
+	/** 打开第 pact 个相关班级的课时列表进入下载状态，依次点 positions 里的课时，按发出的 Intent 启动同一个下载服务 */
+	static ClassDetailActivity2 download(int pact, int freeBlocks, int... positions) throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(MemoryUtiily.VIDEO_PATH, 1000, freeBlocks, freeBlocks);
-		ClassDetailActivity2 a = LessonsTest.openDetail(301, 1);
+		ClassDetailActivity2 a = LessonsTest.openDetail(301, pact);
 		a.getSharedPreferences("huatu", Context.MODE_PRIVATE).edit().putBoolean("isOnlyWifi", false).commit();
 		Manager.isOfflineVideoBl = false; // 上一个测试的详情界面没有销毁
 		a.findViewById(R.id.download_btn).performClick();
-		shadowOf((ListView) a.findViewById(R.id.detail_list_tool)).performItemClick(position);
-		Intent start = shadowOf(a.getApplication()).getNextStartedService();
-		assertEquals(0, start.getIntExtra("controlState", -1));
-		Robolectric.buildService(OffLineVideoServiceTeacher.class, start).create().startCommand(0, 1);
+		ServiceController<OffLineVideoServiceTeacher> service = null;
+		for (int position : positions) {
+			shadowOf((ListView) a.findViewById(R.id.detail_list_tool)).performItemClick(position);
+			Intent start = shadowOf(a.getApplication()).getNextStartedService();
+			assertEquals(0, start.getIntExtra("controlState", -1));
+			service = service == null ? Robolectric.buildService(OffLineVideoServiceTeacher.class, start).create() : service.withIntent(start);
+			service.startCommand(0, position + 1);
+		}
 		return a;
 	}
 
@@ -57,12 +62,22 @@ public class ClassDownloadTest {
 
 	@Test
 	public void downloadEndsWithFileOnCardAndFinishedRecord() throws Exception {
-		ClassDetailActivity2 a = download(0, 1000);
+		ClassDetailActivity2 a = download(1, 1000, 0);
 		final MainDbHelper db = MainDbHelper.getInstance(a);
 		waitFor(() -> record(db.getVideoOffLineWanChengList("1001"), "A1B2C3D4E5F63031") != null);
 		assertEquals(48 * 1024 + 4, new File(SdCard.getTestVideoPath(), "A1B2C3D4E5F63031").length());
 		assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
 		assertEquals("1", Manager.myClassDetailList.get(0).getSuccess());
+	}
+
+	@Test
+	public void twoDownloadsAtOnceBothKeepTheirLength() throws Exception {
+		ClassDetailActivity2 a = download(0, 1000, 0, 1);
+		final MainDbHelper db = MainDbHelper.getInstance(a);
+		waitFor(() -> record(db.getVideoOffLineWanChengList("1001"), "A1B2C3D4E5F63021") != null
+				&& record(db.getVideoOffLineWanChengList("1001"), "A1B2C3D4E5F63022") != null);
+		assertEquals("49152", record(db.getVideoOffLineWanChengList("1001"), "A1B2C3D4E5F63021").getEnd());
+		assertEquals("49152", record(db.getVideoOffLineWanChengList("1001"), "A1B2C3D4E5F63022").getEnd());
 	}
 
 	@Test
@@ -74,7 +89,7 @@ public class ClassDownloadTest {
 
 	@Test
 	public void noRoomOnCardPausesTheDownload() throws Exception {
-		ClassDetailActivity2 a = download(1, 0);
+		ClassDetailActivity2 a = download(1, 0, 1);
 		final MainDbHelper db = MainDbHelper.getInstance(a);
 		waitFor(() -> ShadowToast.showedToast("存储空间不足"));
 		VideoOffLineDetail r = record(db.getVideoOffLineList("1001"), "A1B2C3D4E5F63032");
