@@ -45,6 +45,7 @@ class HttpDownloader {
 			httpUrlConnection.connect();
 			if(httpUrlConnection.getResponseCode() != 200) {
 				downloadListenner.handleException(new RuntimeException(CCFileDownloader.NET_EXCEPTION), vid);
+				ccFileDownloader.setStatus(CCFileDownloader.STATUS_INIT);
 			}else {
 				end = httpUrlConnection.getContentLength();
 				if(httpUrlConnection != null) {

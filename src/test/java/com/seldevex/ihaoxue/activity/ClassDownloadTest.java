@@ -9,10 +9,13 @@ import android.content.Intent;
 import android.os.Environment;
 import android.widget.ListView;
 
+import com.quasator.videoplayer.DownloadListenner;
+import com.quasator.videoplayer.utils.CCFileDownloader;
 import com.seldevex.exam.ihaoxue.R;
 import com.seldevex.ihaoxue.common.Manager;
 import com.seldevex.ihaoxue.db.MainDbHelper;
 import com.seldevex.ihaoxue.model.VideoOffLineDetail;
+import com.seldevex.ihaoxue.server.StubServer;
 import com.seldevex.ihaoxue.service.OffLineVideoServiceTeacher;
 import com.seldevex.ihaoxue.service.SdCard;
 import com.seldevex.ihaoxue.util.MemoryUtiily;
@@ -78,6 +81,29 @@ public class ClassDownloadTest {
 				&& record(db.getVideoOffLineWanChengList("1001"), "A1B2C3D4E5F63022") != null);
 		assertEquals("49152", record(db.getVideoOffLineWanChengList("1001"), "A1B2C3D4E5F63021").getEnd());
 		assertEquals("49152", record(db.getVideoOffLineWanChengList("1001"), "A1B2C3D4E5F63022").getEnd());
+	}
+
+	@Test
+	public void videoTheServerRefusesCanBeStartedAgain() throws Exception {
+		StubServer.start();
+		final String[] failed = new String[1];
+		CCFileDownloader d = new CCFileDownloader("0000", "A1B2C3D4E5F63031", new File(SdCard.getTestVideoPath(), "refused"), new DownloadListenner() {
+			public void handleProcess(long process, long length, String vid) {
+			}
+
+			public void handleException(Exception e, String vid) {
+				failed[0] = e.getMessage();
+			}
+
+			public void handleDelete(String vid) {
+			}
+
+			public void handleFinish(String vid) {
+			}
+		});
+		assertEquals(CCFileDownloader.STATUS_DOWNLOADING, d.beginDownload(0));
+		waitFor(() -> d.getStatus() == CCFileDownloader.STATUS_INIT);
+		assertEquals(CCFileDownloader.NET_EXCEPTION, failed[0]);
 	}
 
 	@Test

@@ -126,7 +126,7 @@ public class StubServer {
 			ImageIO.write(img, "png", out);
 			return new Reply("image/png", out.toByteArray());
 		}
-		if (p.startsWith("/file/") && p.endsWith(".mp4")) {
+		if (p.startsWith("/file/" + SITE.toLowerCase() + "/") && p.endsWith(".mp4")) {// 只有本站 CC 账号下的视频
 			return new Reply("video/mp4", video(path, 48 * 1024));
 		}
 		if (p.endsWith(".apk")) {
