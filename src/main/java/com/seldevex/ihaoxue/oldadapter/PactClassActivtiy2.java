@@ -43,6 +43,7 @@ public class PactClassActivtiy2 extends Activity implements AbsListView.OnScroll
 	public static final int HAVE_MORE_CLASS = 1;
 	public static final int CONNECT_ERROR = 2;
 	private static final int LOADING_MSG = 0;
+	private static final int LOAD_MORE_ERROR = 3;
 	private RelativeLayout loadMoreLayout;
 	private RelativeLayout regainDate;
 	private ListView listView;
@@ -53,6 +54,7 @@ public class PactClassActivtiy2 extends Activity implements AbsListView.OnScroll
 	private RelativeLayout netloading;
 	private RelativeLayout listLayout;
 	private boolean hasNextPage = true;
+	private boolean loadingMore = false; // 正在取下一页
 	private int pageNum = 1;
 	private SharedPreferences userLoginStatus;
 	private String strUserid;
@@ -87,6 +89,7 @@ public class PactClassActivtiy2 extends Activity implements AbsListView.OnScroll
 					}
 					break;
 				case HAVE_MORE_CLASS:
+					loadingMore = false;
 					loadMoreLayout.setVisibility(View.VISIBLE);
 					pactClassAdapter.setPactClassDetailList((List<PactClassDetail>) msg.obj);
 					pactClassAdapter.notifyDataSetChanged();
@@ -96,6 +99,11 @@ public class PactClassActivtiy2 extends Activity implements AbsListView.OnScroll
 					listLayout.removeViewInLayout(regainDate);
 					listLayout.addView(regainDate,
 							Utils.getRelativeLayoutParams());
+					break;
+				case LOAD_MORE_ERROR:// 下一页没取到：页码退回，再滚到底时重取这一页
+					loadingMore = false;
+					pageNum--;
+					loadMoreLayout.setVisibility(View.GONE);
 					break;
 				default:
 					break;
@@ -176,13 +184,13 @@ public class PactClassActivtiy2 extends Activity implements AbsListView.OnScroll
 				});
 			} catch (MalformedURLException e) {
 				Log.e(TAG, e.getMessage());
-				handler.sendEmptyMessage(LOADING_MSG);
+				handler.sendEmptyMessage(CONNECT_ERROR);
 			} catch (IOException e) {
 				Log.e(TAG, e.getMessage());
-				handler.sendEmptyMessage(LOADING_MSG);
+				handler.sendEmptyMessage(CONNECT_ERROR);
 			} catch (HttpDownloadException e) {
 				Log.e(TAG, e.getMessage());
-				handler.sendEmptyMessage(LOADING_MSG);
+				handler.sendEmptyMessage(CONNECT_ERROR);
 			}
 		}
 	};
@@ -209,7 +217,8 @@ public class PactClassActivtiy2 extends Activity implements AbsListView.OnScroll
 		if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() + 1 == view.getCount()) {
 			if (!hasNextPage) {
 				setMoreVideos(View.GONE, R.string.pactclass_loading_more);
-			} else {
+			} else if (!loadingMore) {
+				loadingMore = true;
 				loadMoreLayout.setVisibility(View.VISIBLE);
 				pageNum++;
 				loadMoreVideoList();
@@ -236,10 +245,13 @@ public class PactClassActivtiy2 extends Activity implements AbsListView.OnScroll
 					handler.sendMessage(msg);
 				} catch (MalformedURLException e) {
 					Log.e(TAG, e.getMessage());
+					handler.sendEmptyMessage(LOAD_MORE_ERROR);
 				} catch (IOException e) {
 					Log.e(TAG, e.getMessage());
+					handler.sendEmptyMessage(LOAD_MORE_ERROR);
 				} catch (HttpDownloadException e) {
 					Log.e(TAG, e.getMessage());
+					handler.sendEmptyMessage(LOAD_MORE_ERROR);
 				}
 			}
 		};

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.seldevex.exam.ihaoxue.R;
 import com.seldevex.ihaoxue.AppStart;
@@ -21,12 +25,33 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PactClassActivtiy2Test {
 
-	@Test
-	public void pactClassesOfAClassOpenTheirLessons() throws Exception {
+	private static PactClassActivtiy2 open(int classId) throws Exception {
 		StubServer.start();
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), PactClassActivtiy2.class).putExtra("classId", 301);
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), PactClassActivtiy2.class).putExtra("classId", classId);
 		PactClassActivtiy2 a = Robolectric.buildActivity(PactClassActivtiy2.class, i).setup().get();
 		AppStart.settle();
+		return a;
+	}
+
+	/** 断网：请求都走一个没有人听的代理 */
+	private static void offline(boolean off) {
+		if (off) {
+			System.setProperty("http.proxyHost", "127.0.0.1");
+			System.setProperty("http.proxyPort", "9");
+		} else {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+		}
+	}
+
+	/** 滚到底停下 */
+	private static void scrollToEnd(PactClassActivtiy2 a) {
+		a.onScrollStateChanged((ListView) a.findViewById(R.id.detail_list), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	@Test
+	public void pactClassesOfAClassOpenTheirLessons() throws Exception {
+		PactClassActivtiy2 a = open(301);
 		ListView list = (ListView) a.findViewById(R.id.detail_list);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("2014国考申论精讲班", ((PactClassDetail) list.getAdapter().getItem(0)).getClassTitle());
@@ -34,5 +59,40 @@ public class PactClassActivtiy2Test {
 		Intent detail = shadowOf(a).getNextStartedActivity();
 		assertEquals(ClassDetailActivity2.class.getName(), detail.getComponent().getClassName());
 		assertEquals(303, detail.getIntExtra("classId", 0));
+	}
+
+	@Test
+	public void firstPageFailureOffersToLoadAgain() throws Exception {
+		PactClassActivtiy2 a;
+		offline(true);
+		try {
+			a = open(301);
+		} finally {
+			offline(false);
+		}
+		ViewGroup layout = (ViewGroup) a.findViewById(R.id.listLayout);
+		ViewGroup regain = (ViewGroup) layout.getChildAt(layout.getChildCount() - 1);
+		assertEquals("网络不给力，点击重新加载", ((TextView) regain.getChildAt(0)).getText().toString());
+		regain.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		AppStart.settle();
+		assertEquals(2, ((ListView) a.findViewById(R.id.detail_list)).getAdapter().getCount());
+	}
+
+	@Test
+	public void nextPageLoadsOnceAndAgainAfterAFailure() throws Exception {
+		PactClassActivtiy2 a = open(305);
+		ListView list = (ListView) a.findViewById(R.id.detail_list);
+		assertEquals(2, list.getAdapter().getCount());
+		offline(true);
+		try {
+			scrollToEnd(a);
+			AppStart.settle();
+		} finally {
+			offline(false);
+		}
+		scrollToEnd(a);
+		scrollToEnd(a);// 上一页还没到又停在底部
+		AppStart.settle();
+		assertEquals(4, list.getAdapter().getCount());
 	}
 }
