@@ -76,6 +76,7 @@ public class MyArticleAdapter extends BaseAdapter {
 				holder = new ViewHolder(convertView);
 				convertView.setTag(holder);
 			}
+			holder.getmBox().setChecked(false);// 复用的行不带上一篇的勾
 			if (editbBoolean) {
 				holder.getmBox().setVisibility(View.VISIBLE);
 				holder.getmBox().setOnClickListener(new View.OnClickListener() {

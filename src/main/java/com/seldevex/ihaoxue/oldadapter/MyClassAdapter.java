@@ -76,16 +76,22 @@ public class MyClassAdapter extends BaseAdapter {
 				holder.mLayout.setBackgroundColor(mContext.getResources().getColor(R.color.bg_list2));
 			}
 			 final ViewHolder holder1 = holder;
+			// 记下这一行现在要的图片：行被复用后，上一项晚到的图片不再放上来
+			holder.image.setTag(myClass.getClassImg());
 			Bitmap cacheImage = AsyncImageLoader.loadDrawable(myClass.getClassImg(), new AsyncImageLoader.ImageCallback() {
 				
 				@Override
                 public void imageLoaded(Bitmap imageDrawable, String imageUrl) {
-                    holder1.image.setImageBitmap(imageDrawable);
+                    if (imageUrl.equals(holder1.image.getTag())) {
+                    	holder1.image.setImageBitmap(imageDrawable);
+                    }
                 }
             });
-            //将缓存图片显示到imageView上
+            //将缓存图片显示到imageView上，没有缓存时先清掉上一项的图片
             if (cacheImage != null) {
             	holder.image.setImageBitmap(cacheImage);
+            } else {
+            	holder.image.setImageDrawable(null);
             }
 			myClass.getClassId();
 			

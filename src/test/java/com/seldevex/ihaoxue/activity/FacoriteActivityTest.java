@@ -1,11 +1,14 @@
 package com.seldevex.ihaoxue.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,7 +46,10 @@ public class FacoriteActivityTest {
 		assertEquals("1", open.getStringExtra("consultid"));
 
 		f.findViewById(R.id.favorite_edit).performClick();
-		list.getAdapter().getView(0, null, list).findViewById(R.id.zixun_play).performClick();
+		View row = list.getAdapter().getView(0, null, list);
+		row.findViewById(R.id.zixun_play).performClick();
+		// 打了勾的行复用时不带着勾
+		assertFalse(((CheckBox) list.getAdapter().getView(0, row, list).findViewById(R.id.zixun_play)).isChecked());
 		AppStart.settle();
 		assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, list.getAdapter().getCount());
