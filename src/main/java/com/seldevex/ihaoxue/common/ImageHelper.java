@@ -20,14 +20,14 @@ import java.io.IOException;
 import java.lang.ref.SoftReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class ImageHelper {
     
-    //内存不够情况下自动回收的缓存。
-    private static final HashMap<String, SoftReference<Bitmap>> imageCache = new HashMap<String, SoftReference<Bitmap>>(25,0.9f);
+    //内存不够情况下自动回收的缓存。下载线程和主线程同时读写，所以用 ConcurrentHashMap
+    private static final ConcurrentHashMap<String, SoftReference<Bitmap>> imageCache = new ConcurrentHashMap<String, SoftReference<Bitmap>>(25,0.9f);
 
     public static final ExecutorService pool = Executors.newFixedThreadPool(5);
 
