@@ -42,8 +42,11 @@ public class PlayActivity extends Activity implements SurfaceHolder.Callback {
 		try {
 			// HttpDownloader 在视频前后各写了 2 个字节，只播中间的视频
 			FileInputStream in = new FileInputStream(file);
-			player.setDataSource(in.getFD(), 2, file.length() - 4);
-			in.close();
+			try {
+				player.setDataSource(in.getFD(), 2, file.length() - 4);
+			} finally {
+				in.close();
+			}
 			player.prepare();
 		} catch (IOException e) {
 			Toast.makeText(this, "视频无法播放", Toast.LENGTH_SHORT).show();
