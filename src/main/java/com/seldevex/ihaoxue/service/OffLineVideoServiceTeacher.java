@@ -212,6 +212,9 @@ public class OffLineVideoServiceTeacher extends Service {
 				// 更新下载进度到数据库
 				// 更新已暂停
 				String pauseVid = (String) msg.obj;
+				if (!videoDownloadTaskMap.containsKey(pauseVid)) {// 已经暂停的下载，读数据超时后才报上来的异常
+					break;
+				}
 				String startlong = String.valueOf(videoDownloadTaskMap.get(
 						pauseVid).getStart());
 				if (vid1 != null && pauseVid.equals(vid1)) {
