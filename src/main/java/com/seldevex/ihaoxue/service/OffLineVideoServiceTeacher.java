@@ -115,10 +115,10 @@ public class OffLineVideoServiceTeacher extends Service {
 							}
 						}
 					}
-					if (!isRefreshBoolean2 && !isRefreshBoolean1) {
+					// 两个视频（只有一个时就是它）都记下长度后，这一轮才结束
+					if ((!isRefreshBoolean2 || vid2 == null) && !isRefreshBoolean1) {
 						isRefreshBoolean = false;
 					}
-					isRefreshBoolean = false;
 					sendBroadcast(intentRefresh);
 				}
 
@@ -212,6 +212,9 @@ public class OffLineVideoServiceTeacher extends Service {
 				// 更新下载进度到数据库
 				// 更新已暂停
 				String pauseVid = (String) msg.obj;
+				if (!videoDownloadTaskMap.containsKey(pauseVid)) {// 已经暂停的下载，读数据超时后才报上来的异常
+					break;
+				}
 				String startlong = String.valueOf(videoDownloadTaskMap.get(
 						pauseVid).getStart());
 				if (vid1 != null && pauseVid.equals(vid1)) {

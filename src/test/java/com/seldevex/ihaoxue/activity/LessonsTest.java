@@ -116,7 +116,7 @@ public class LessonsTest {
 	@Test
 	public void scrollingToTheBottomAddsTheNextPage() throws Exception {
 		TestHelper.login("zhangsan", "123456");
-		ClassDetailActivity2 a = detail(304);
+		ClassDetailActivity2 a = detail(305);
 		AppStart.settle();
 		ListView list = (ListView) a.findViewById(R.id.detail_list_tool);
 		assertEquals(10, list.getAdapter().getCount());
@@ -124,8 +124,8 @@ public class LessonsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		a.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		AppStart.settle();
-		assertEquals(12, Manager.myClassDetailList.size());
-		assertEquals("行测真题精讲（十一）", Manager.myClassDetailList.get(10).getLessonTitle());
+		assertEquals(11, Manager.myClassDetailList.size());
+		assertEquals("模块练习（十一）", Manager.myClassDetailList.get(10).getLessonTitle());
 	}
 
 	/** 课时还没加载出来：点开始学习、收到下载完成广播都不出错，加载完照常列出 */

@@ -1,6 +1,7 @@
 package com.seldevex.ihaoxue.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -10,8 +11,10 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.Message;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +23,11 @@ import com.seldevex.ihaoxue.AppStart;
 import com.seldevex.ihaoxue.TestHelper;
 import com.seldevex.ihaoxue.json.JsonParse;
 import com.seldevex.ihaoxue.model.Classes;
+import com.seldevex.ihaoxue.model.MyClass;
+import com.seldevex.ihaoxue.oldadapter.MyClassAdapter;
+import com.seldevex.ihaoxue.server.StubServer;
+
+import java.util.Arrays;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,6 +55,19 @@ public class MyClassesTest {
 		assertEquals(LessonActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(301, next.getIntExtra("classid", 0));
 		assertEquals("1001", next.getStringExtra("userid"));
+	}
+
+	@Test
+	public void reusedClassRowDropsTheImageOfTheClassBefore() throws Exception {
+		StubServer.start();
+		MyClass withImage = new MyClass();
+		withImage.setClassImg("http://media.example/uploads/class/301.png");
+		MyClass noImage = new MyClass();
+		MyClassAdapter adapter = new MyClassAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(withImage, noImage));
+		View row = adapter.getView(0, null, null);
+		adapter.getView(1, row, null);
+		AppStart.settle();
+		assertNull(((ImageView) row.findViewById(R.id.item_image)).getDrawable());
 	}
 
 	@Test
