@@ -41,13 +41,17 @@ import org.robolectric.shadows.util.DataSource;
 public class LessonsTest {
 
 	/** 我的课程里点开班级：相关班级列表，再点开一个班的课时列表 */
-	static ClassDetailActivity2 openDetail(int classid, int pactPosition) throws Exception {
+	static LessonActivity lessons(int classid) throws Exception {
 		TestHelper.login("zhangsan", "123456");
-		Context c = RuntimeEnvironment.getApplication();
-		Intent i = new Intent(c, LessonActivity.class).putExtra("classid", classid).putExtra("userid", "1001")
-				.putExtra("username", "zhangsan").putExtra("title", "2014国考行测全程班");
-		LessonActivity lessons = Robolectric.buildActivity(LessonActivity.class, i).setup().get();
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), LessonActivity.class).putExtra("classid", classid)
+				.putExtra("userid", "1001").putExtra("username", "zhangsan").putExtra("title", "2014国考行测全程班");
+		LessonActivity a = Robolectric.buildActivity(LessonActivity.class, i).setup().get();
 		AppStart.settle();
+		return a;
+	}
+
+	static ClassDetailActivity2 openDetail(int classid, int pactPosition) throws Exception {
+		LessonActivity lessons = lessons(classid);
 		ListView list = (ListView) lessons.findViewById(R.id.lesson_detail_list);
 		assertEquals(2, list.getAdapter().getCount());
 		shadowOf(list).performItemClick(pactPosition);
@@ -87,11 +91,7 @@ public class LessonsTest {
 
 	@Test
 	public void lessonsWithoutHandoutOpenTheClassAndABadListSaysSo() throws Exception {
-		TestHelper.login("zhangsan", "123456");
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), LessonActivity.class).putExtra("classid", 301)
-				.putExtra("username", "zhangsan").putExtra("title", "2014国考行测全程班");
-		LessonActivity a = Robolectric.buildActivity(LessonActivity.class, i).setup().get();
-		AppStart.settle();
+		LessonActivity a = lessons(301);
 		String lesson = "{\"lessionsid\":\"%s\",\"lessionstitle\":\"第%<s讲\",\"timelength\":\"40\",\"teachername\":\"李明\","
 				+ "\"fileurl\":\"f\",\"downloadurl\":\"d\",\"classtitle\":\"行测\",\"classid\":\"301\",\"classimg\":\"i\",\"lessonnum\":2%s}";
 		JsonParse.jsonParse_secondList("{\"lessonlist\":[" + String.format(lesson, "1", ",\"jytitle\":\"讲义\",\"jyfileUrl\":\"u\"")
@@ -149,11 +149,7 @@ public class LessonsTest {
 	/** 第二级列表上按返回键：回到第一级列表，留在界面上 */
 	@Test
 	public void backKeyOnTheSecondLevelStaysOnTheScreen() throws Exception {
-		TestHelper.login("zhangsan", "123456");
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), LessonActivity.class).putExtra("classid", 301)
-				.putExtra("userid", "1001").putExtra("username", "zhangsan");
-		LessonActivity a = Robolectric.buildActivity(LessonActivity.class, i).setup().get();
-		AppStart.settle();
+		LessonActivity a = lessons(301);
 		ListView list = (ListView) a.findViewById(R.id.lesson_detail_list);
 		JsonParse.jsonParse_threeList("{\"pactclasses\":[{\"classid\":303,\"classtitle\":\"事业单位公基冲刺班\","
 				+ "\"timelength\":\"24\",\"teacher\":\"李明\",\"classpresent\":0}]}");

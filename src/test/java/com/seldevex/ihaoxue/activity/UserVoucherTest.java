@@ -55,7 +55,7 @@ public class UserVoucherTest {
 	}
 
 	@Test
-	public void wrongVoucherNumberIsRefused() throws Exception {
+	public void wrongVoucherNumberIsRefusedAndNoServerEndsTheWait() throws Exception {
 		TestHelper.login("lisi", "abc123");
 		GeterVoucher g = geter(vouchers());
 		g.findViewById(R.id.num_voucher).performClick();
@@ -64,14 +64,8 @@ public class UserVoucherTest {
 		g.findViewById(R.id.v_submit).performClick();
 		AppStart.settle();
 		assertEquals("兑换失败", ShadowToast.getTextOfLatestToast());
-	}
 
-	/** 兑换时连不上服务器：等待框关掉并提示 */
-	@Test
-	public void exchangeWithoutNetworkEndsTheWait() throws Exception {
-		TestHelper.login("lisi", "abc123");
-		GeterVoucher g = geter(vouchers());
-		g.findViewById(R.id.num_voucher).performClick();
+		// 兑换时连不上服务器：等待框关掉并提示
 		((EditText) g.findViewById(R.id.v_username)).setText("HX0001");
 		((EditText) g.findViewById(R.id.v_password)).setText("0000");
 		ProxySelector net = ProxySelector.getDefault();
