@@ -56,4 +56,15 @@ public class TestHelper {
 		}
 		return hold;
 	}
+
+	/** 断网：请求都走一个没有人听的代理 */
+	public static void offline(boolean off) {
+		if (off) {
+			System.setProperty("http.proxyHost", "127.0.0.1");
+			System.setProperty("http.proxyPort", "9");
+		} else {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+		}
+	}
 }

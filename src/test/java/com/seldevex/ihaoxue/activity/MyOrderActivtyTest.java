@@ -12,9 +12,6 @@ import com.seldevex.ihaoxue.AppStart;
 import com.seldevex.ihaoxue.TestHelper;
 import com.seldevex.ihaoxue.model.Orders;
 
-import java.net.InetSocketAddress;
-import java.net.ProxySelector;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,13 +44,12 @@ public class MyOrderActivtyTest {
 	@Test
 	public void loadingDialogClosesWithoutNetwork() throws Exception {
 		TestHelper.login("zhangsan", "123456");
-		ProxySelector net = ProxySelector.getDefault();
-		ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", 9)));// 断网
+		TestHelper.offline(true);
 		try {
 			Robolectric.buildActivity(MyOrderActivty.class).setup();
 			AppStart.settle();
 		} finally {
-			ProxySelector.setDefault(net);
+			TestHelper.offline(false);
 		}
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}

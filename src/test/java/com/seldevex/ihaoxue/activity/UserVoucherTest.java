@@ -13,9 +13,6 @@ import com.seldevex.ihaoxue.TestHelper;
 import com.seldevex.ihaoxue.model.UserInfo;
 import com.seldevex.ihaoxue.util.TripleDES;
 
-import java.net.InetSocketAddress;
-import java.net.ProxySelector;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,13 +65,12 @@ public class UserVoucherTest {
 		// 兑换时连不上服务器：等待框关掉并提示
 		((EditText) g.findViewById(R.id.v_username)).setText("HX0001");
 		((EditText) g.findViewById(R.id.v_password)).setText("0000");
-		ProxySelector net = ProxySelector.getDefault();
-		ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", 9)));// 断网
+		TestHelper.offline(true);
 		try {
 			g.findViewById(R.id.v_submit).performClick();
 			AppStart.settle();
 		} finally {
-			ProxySelector.setDefault(net);
+			TestHelper.offline(false);
 		}
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(g.getString(R.string.notice_connect_server_error), ShadowToast.getTextOfLatestToast());

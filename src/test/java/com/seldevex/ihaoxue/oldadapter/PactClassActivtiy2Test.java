@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.seldevex.exam.ihaoxue.R;
 import com.seldevex.ihaoxue.AppStart;
+import com.seldevex.ihaoxue.TestHelper;
 import com.seldevex.ihaoxue.activity.ClassDetailActivity2;
 import com.seldevex.ihaoxue.model.PactClassDetail;
 import com.seldevex.ihaoxue.server.StubServer;
@@ -31,17 +32,6 @@ public class PactClassActivtiy2Test {
 		PactClassActivtiy2 a = Robolectric.buildActivity(PactClassActivtiy2.class, i).setup().get();
 		AppStart.settle();
 		return a;
-	}
-
-	/** 断网：请求都走一个没有人听的代理 */
-	private static void offline(boolean off) {
-		if (off) {
-			System.setProperty("http.proxyHost", "127.0.0.1");
-			System.setProperty("http.proxyPort", "9");
-		} else {
-			System.clearProperty("http.proxyHost");
-			System.clearProperty("http.proxyPort");
-		}
 	}
 
 	/** 滚到底停下 */
@@ -64,11 +54,11 @@ public class PactClassActivtiy2Test {
 	@Test
 	public void firstPageFailureOffersToLoadAgain() throws Exception {
 		PactClassActivtiy2 a;
-		offline(true);
+		TestHelper.offline(true);
 		try {
 			a = open(301);
 		} finally {
-			offline(false);
+			TestHelper.offline(false);
 		}
 		ViewGroup layout = (ViewGroup) a.findViewById(R.id.listLayout);
 		ViewGroup regain = (ViewGroup) layout.getChildAt(layout.getChildCount() - 1);
@@ -83,12 +73,12 @@ public class PactClassActivtiy2Test {
 		PactClassActivtiy2 a = open(305);
 		ListView list = (ListView) a.findViewById(R.id.detail_list);
 		assertEquals(2, list.getAdapter().getCount());
-		offline(true);
+		TestHelper.offline(true);
 		try {
 			scrollToEnd(a);
 			AppStart.settle();
 		} finally {
-			offline(false);
+			TestHelper.offline(false);
 		}
 		scrollToEnd(a);
 		scrollToEnd(a);// 上一页还没到又停在底部
