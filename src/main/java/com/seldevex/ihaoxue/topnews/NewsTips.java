@@ -32,6 +32,7 @@ import java.util.ArrayList;
 
 public class NewsTips extends AbsTopClass {
 	private int pageNum=1;
+	private boolean loadingMore=false;//下一页正在加载
 	private MyListView mListView;
 	private View mView;
 	private Context mContext;
@@ -114,7 +115,8 @@ public class NewsTips extends AbsTopClass {
 			public void onScroll(AbsListView view, int scrollState) {
 				if (scrollState == SCROLL_STATE_IDLE
 						&& view.getLastVisiblePosition() + 1 == view.getCount()) {
-						if(hasNextPage){
+						if(hasNextPage && !loadingMore){
+						loadingMore=true;
 					    pageNum++;
 						ThreadPoolWrap.getThreadPool().executeTask(
 								loadMoreVideoList(mHandler, getEncryptUrl(mTypeId)));
@@ -153,6 +155,7 @@ public class NewsTips extends AbsTopClass {
 					mListView.refreshing();
 					break;
 				case 10:
+					loadingMore=false;
 					Log.e("newstip", "zhixing");
 					ArrayList<FirstNewsDetial> list1 = (ArrayList<FirstNewsDetial>) msg.obj;
 					if (list1 == null) {
@@ -169,6 +172,10 @@ public class NewsTips extends AbsTopClass {
 							.getRelativeLayoutParams());
 					break;
 				case 3:
+					if (loadingMore) {// 下一页没取到：页码退回，再滚到底时重取这一页
+						loadingMore=false;
+						pageNum--;
+					}
 					mListView.onRefreshComplete();
 					mLayout.removeViewInLayout(getNetlLayout());
 					mLayout.removeViewInLayout(getRegain());
