@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.seldevex.exam.ihaoxue.R;
 import com.seldevex.ihaoxue.common.Manager;
@@ -194,6 +195,8 @@ public class ClassesActivtiy2 extends Activity{
 
 			});
 			break;
+		case 2:// 服务器回的是错误信息(Config.REGIITER_ERR_INFO)：提示它，再给重新加载
+			Toast.makeText(mContext, msg.getData().getString("msg"), Toast.LENGTH_SHORT).show();
 		case CONNECT_ERROR:
 			classMainLayout.removeViewInLayout(netLoading);
 			classMainLayout.removeViewInLayout(regainDate);

@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.seldevex.exam.ihaoxue.R;
 import com.seldevex.ihaoxue.broadcast.NetReceiverBroadcast;
@@ -212,6 +213,8 @@ public class UserLoginHxActivity extends Activity implements OnClickListener {
 				netLoading.setVisibility(View.GONE);
 				Log.e("UserLoginHxActivity", "UserLoginHxActivity + NO_DATA");
 				break;
+			case 2:// 服务器回的是错误信息(Config.REGIITER_ERR_INFO)：提示它，再给重新加载
+				Toast.makeText(mContext, msg.getData().getString("msg"), Toast.LENGTH_SHORT).show();
 			case CONNECT_ERROR:
 				classMainLayout.removeViewInLayout(netLoading);
 				classMainLayout.removeViewInLayout(regainDate);

@@ -135,6 +135,8 @@ public class JsonParse {
 				ClassesActivtiy2.mhandler.sendMessage(msg);
 
 			} catch (Exception e2) {
+				msg.what = 3;// 回复读不出来，按连接出错
+				ClassesActivtiy2.mhandler.sendMessage(msg);
 			}
 		}
 
@@ -192,6 +194,8 @@ public class JsonParse {
 				UserLoginHxActivity.mhandler.sendMessage(msg);
 
 			} catch (Exception e2) {
+				msg.what = 3;// 回复读不出来，按连接出错
+				UserLoginHxActivity.mhandler.sendMessage(msg);
 			}
 		}
 

@@ -21,13 +21,12 @@ import android.widget.TextView;
 import com.seldevex.exam.ihaoxue.R;
 import com.seldevex.ihaoxue.AppStart;
 import com.seldevex.ihaoxue.TestHelper;
+import com.seldevex.ihaoxue.common.SharedTool;
 import com.seldevex.ihaoxue.json.JsonParse;
 import com.seldevex.ihaoxue.model.Classes;
 import com.seldevex.ihaoxue.model.MyClass;
 import com.seldevex.ihaoxue.oldadapter.MyClassAdapter;
 import com.seldevex.ihaoxue.server.StubServer;
-
-import java.util.Arrays;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyClassesTest {
@@ -101,8 +101,23 @@ public class MyClassesTest {
 		JsonParse.jsonParse_firstList(error);
 		JsonParse.jsonParse_firstList_userLoginHxActivity(list);
 		JsonParse.jsonParse_firstList_userLoginHxActivity(error);
+		JsonParse.jsonParse_firstList(null);// 连不上服务器
+		JsonParse.jsonParse_firstList_userLoginHxActivity(null);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(Arrays.asList("0 null", "2 用户不存在", "0 null", "2 用户不存在"), got);
+		assertEquals(Arrays.asList("0 null", "2 用户不存在", "0 null", "2 用户不存在", "3 null", "3 null"), got);
+	}
+
+	/** 服务器不认这个用户：提示它的错误，给重新加载 */
+	@Test
+	public void serverErrorIsShownWithReload() throws Exception {
+		TestHelper.login("zhangsan", "123456");
+		new SharedTool().writeLoginState(RuntimeEnvironment.getApplication(), "9999", "zhangsan", "123456");
+		UserLoginHxActivity a = Robolectric.buildActivity(UserLoginHxActivity.class).setup().get();
+		AppStart.settle();
+		assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
+		ViewGroup main = (ViewGroup) a.findViewById(R.id.classMainLayout_new);
+		ViewGroup retry = (ViewGroup) main.getChildAt(main.getChildCount() - 1);
+		assertEquals("网络不给力，点击重新加载", ((TextView) retry.getChildAt(0)).getText().toString());
 	}
 
 	/** 没有网络也没有缓存：显示重新加载，联网后点它再取课程 */
