@@ -493,7 +493,7 @@ public class TitleUtil {
 		mFirstTitleItem.setTitleName("指南");
 		titleList.add(mFirstTitleItem);
 		mFirstTitleItem = new FirstTitleItem();
-		mFirstTitleItem.setTitleId(Integer.parseInt((String) UserUtil.getUserArea(context).get("id")));
+		mFirstTitleItem.setTitleId(Integer.parseInt(UserUtil.getUserArea(context).get("id")));
 		mFirstTitleItem.setTitleName("最新");
 		titleList.add(mFirstTitleItem);
 		return titleList;
