@@ -13,13 +13,12 @@ public class ShopUtilsClass {
 //----------------------------------课目习题信息-----------------------------------------
 	public List<Exam_LeiBie> getExam_LeiBies(int lessionID){
 		List<Exam_LeiBie> exam_LeiBies=new ArrayList<Exam_LeiBie>();	
-		ServerShopHttp aa=new ServerShopHttp();
-		String lession = aa.getMyLessonJson(lessionID);
+		ServerShopHttp shopHttp=new ServerShopHttp();
+		String lession = shopHttp.getMyLessonJson(lessionID);
 		try {
 			HttpDownload downloader = new HttpDownload(lession);
-			OpenKeMuDetailParse sss = new OpenKeMuDetailParse();
-			List<Exam_LeiBie> data_exam_lei = sss.getKeMu_fen(downloader.getContent());
-			 return data_exam_lei;
+			OpenKeMuDetailParse parser = new OpenKeMuDetailParse();
+			 return parser.getKeMu_fen(downloader.getContent());
 		} catch (Exception e) {
 				e.printStackTrace();
 		}
