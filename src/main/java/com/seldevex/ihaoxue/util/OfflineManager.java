@@ -256,8 +256,7 @@ public class OfflineManager {
 						String key = Constant.CACHE_PATH + "nd"
 								+ firstHeadlineDetials.get(i).getId()
 								+ 2000 + ".0";
-						String id = key;
-						boolean isOfflineDetail = Manager.fileSp.contains(id);
+						boolean isOfflineDetail = Manager.fileSp.contains(key);
 						if (!isOfflineDetail) {
 							try {
 								downloader = new HttpDownload(
@@ -349,9 +348,8 @@ public class OfflineManager {
 							String key = Constant.CACHE_PATH + "nd"
 									+ firstNewsDetialListAnother.get(j).getId()
 									+ typeId + ".0";
-							String id = key;
 							boolean isOfflineNews = Manager.fileSp
-									.contains(id);
+									.contains(key);
 							if (!isOfflineNews) {
 								try {
 									downloader = new HttpDownload(
