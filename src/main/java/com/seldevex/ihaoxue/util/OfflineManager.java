@@ -206,13 +206,13 @@ public class OfflineManager {
 		});
 		downloadDialog = builder.create();
 		downloadDialog.show();
-		downloadApk();
+		downloadOfflineNews();
 	}
 
 	/*
 	 * 通过服务器下载离线资讯，存储到SD缓存路径下
 	 */
-	private void downloadApk() {
+	private void downloadOfflineNews() {
 		ImageHelper.pool.execute(new Runnable() {
 			public void run() {
 				try {
