@@ -44,8 +44,8 @@ public class SystemInfo {
 	}
 
 	public void setmSmallClassDetials(
-			ArrayList<BanCi_Only> mFamersDetials) {
-		this.mSmallClassDetials = mFamersDetials;
+			ArrayList<BanCi_Only> mSmallClassDetials) {
+		this.mSmallClassDetials = mSmallClassDetials;
 	}
 
 	public void setmFanersClassDetials(
