@@ -36,9 +36,9 @@ public class Preference {
 		return userName;
 	}
 
-	public static void setUserName(Context context , String userId){
+	public static void setUserName(Context context , String userName){
 		SharedPreferences sp = context.getSharedPreferences(mName, Context.MODE_PRIVATE);
-		sp.edit().putString("userName", userId=="" ? "" : userId).commit();
+		sp.edit().putString("userName", userName=="" ? "" : userName).commit();
 	}
 	public static String getTeacherNameStatus(Context context){
 		SharedPreferences sp = context.getSharedPreferences(mName, Context.MODE_PRIVATE);
