@@ -145,9 +145,9 @@ public class TeacherNewInterfaces {
 	 * 字符编码
 	 */
 
-	public static String encode(String par1) {
-		StringBuilder out = new StringBuilder(par1.length() * 3);
-		for (char tc : par1.toCharArray()) {
+	public static String encode(String in) {
+		StringBuilder out = new StringBuilder(in.length() * 3);
+		for (char tc : in.toCharArray()) {
 			if (tc < 256) {
 				out.append(tc);
 				continue;
