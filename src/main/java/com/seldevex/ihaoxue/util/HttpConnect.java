@@ -82,10 +82,10 @@ public class HttpConnect {
 				try {
 					HttpDownload mDown  = new HttpDownload(getCommentUrl(constid));
 					GetCommentParser mParser = new GetCommentParser();
-					 ArrayList<GetCommentDetial> msg =  mParser.perser(mDown.getContent());
+					 ArrayList<GetCommentDetial> comments =  mParser.perser(mDown.getContent());
 					 Message mMessage = Message.obtain();
 					 mMessage.what=CONNECT_END;
-					 mMessage.obj = msg;
+					 mMessage.obj = comments;
 					 mHandler.sendMessage(mMessage);
 				} catch (MalformedURLException e) {
 					mHandler.sendEmptyMessage(CONNECT_ERROR);
@@ -148,9 +148,9 @@ public class HttpConnect {
 			public void run() {
 				try {
 					HttpDownload mDown  = new HttpDownload(getCommentNumUrl(constid));
-					String msg = parserCommentNum(mDown.getContent());
+					String commentNum = parserCommentNum(mDown.getContent());
 					Message mMessage = Message.obtain();
-					mMessage.obj=msg;
+					mMessage.obj=commentNum;
 					mMessage.what=COMMENT_NUM_END;
 					mHandler.sendMessage(mMessage);
 					
