@@ -65,9 +65,7 @@ public class ServerCommunicationUtil {
 
 			try {
 
-				String path = server_path_disk;
-
-				result = getJson(path);
+				result = getJson(server_path_disk);
 				if (Environment.getExternalStorageState().equals("mounted")) {
 					File mfile = new File("mnt/sdcard/wangxiao/userdata/");
 					if (!mfile.exists()) {
@@ -98,9 +96,7 @@ public class ServerCommunicationUtil {
 		} else {
 			try {
 
-				String path = server_path_disk;
-
-				result = getJson(path);
+				result = getJson(server_path_disk);
 
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
@@ -165,9 +161,7 @@ public class ServerCommunicationUtil {
 			HttpPost mHttpPost = new HttpPost(url);
 			HttpClient client = new DefaultHttpClient();
 			HttpResponse response = client.execute(mHttpPost);
-		    String strResult = EntityUtils.toString(response.getEntity(),"UTF-8");
-
-				return strResult;
+				return EntityUtils.toString(response.getEntity(),"UTF-8");
 
 	}
 
