@@ -93,12 +93,12 @@ class HttpDownloader {
 			return;
 		}
 		
-		int buffer;
+		int count;
 		byte[] byteToWrite = new byte[BUFFER_SIZE];
 		try {
-			while(((buffer = inputStream.read(byteToWrite, 0, BUFFER_SIZE)) != -1) && !stop) {
-				randomAccessFile.write(byteToWrite, 0, buffer);
-				start += buffer;
+			while(((count = inputStream.read(byteToWrite, 0, BUFFER_SIZE)) != -1) && !stop) {
+				randomAccessFile.write(byteToWrite, 0, count);
+				start += count;
 				if(start == end) {//如果下载完成，写入结束编码代表机码
 					randomAccessFile.write(new byte[(int) CODE_END_LENGTH]);
 					stop = true;
