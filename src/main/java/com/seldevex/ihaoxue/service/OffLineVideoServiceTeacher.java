@@ -411,8 +411,8 @@ public class OffLineVideoServiceTeacher extends Service {
 				Context.MODE_PRIVATE);
 		String urid = userLoginStatus.getString("UserId", ""); // 调用函数，获得当前登入用户的id
 		SharedTool tool = new SharedTool();
-		String[] userid11 = tool.readLoginState(this);
-		useridSharedPrefreString = userid11[0];
+		String[] loginState = tool.readLoginState(this);
+		useridSharedPrefreString = loginState[0];
 
 		Log.e("useridSharedPrefreString", urid + ",  userid11 ="
 				+ useridSharedPrefreString);
@@ -469,8 +469,8 @@ public class OffLineVideoServiceTeacher extends Service {
 	public void onStart(Intent intent, int startId) {
 		Log.e("offlinevideoservice", "onStart");
 		SharedTool tool = new SharedTool();
-		String[] userid11 = tool.readLoginState(this);
-		useridSharedPrefreString = userid11[0];
+		String[] loginState = tool.readLoginState(this);
+		useridSharedPrefreString = loginState[0];
 		if (intent != null && intent.hasExtra("controlState")) {
 			//0，开始新的下载，1，关闭app，2，暂停下载，3，暂停下载，4，从等待到下载
 			int controlState = intent.getIntExtra("controlState", 0);
