@@ -27,8 +27,8 @@ public class TestHttpConnectService extends AndroidTestCase {
 	
 	public void testGetCurrentApkIp() throws Exception {
 		
-									String ssString = Utils.getCurrentApkIp(getContext());
-									Log.e("ssString", ssString);
+									String ip = Utils.getCurrentApkIp(getContext());
+									Log.e("ssString", ip);
 									
 	}
 
@@ -66,10 +66,10 @@ public class TestHttpConnectService extends AndroidTestCase {
 	
 	public void testGetListZhiBoBeans() throws Exception {
 		
-										String sstrString =URLEncoder.encode("张三的测试程序", "UTF-8").replace("*", "*").replace("~", "~").replace("+", "");
-										Log.e("TeacherNewInterfaces", "TeacherNewInterfaces"+sstrString);
+										String encoded =URLEncoder.encode("张三的测试程序", "UTF-8").replace("*", "*").replace("~", "~").replace("+", "");
+										Log.e("TeacherNewInterfaces", "TeacherNewInterfaces"+encoded);
 										
-										 String jiemaString= URLDecoder.decode(sstrString,"UTF-8");
+										 String jiemaString= URLDecoder.decode(encoded,"UTF-8");
 										
 										Log.e("TeacherNewInterfaces", "TeacherNewInterfaces"+jiemaString);
 	}
