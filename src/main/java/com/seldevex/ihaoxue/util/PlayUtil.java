@@ -44,13 +44,13 @@ public class PlayUtil {
 	public static void play(String playURL,Context context) {
 		if (Utils.isWifiConnect(context)||(!Utils.getOnlyWifi(context))) {
 			VideoUserInfo videoInfo = PlayUtil.parsePlayURL(playURL);
-			Activity a = (Activity) context;
-			Intent intent = new Intent(a, Player.class);
+			Activity activity = (Activity) context;
+			Intent intent = new Intent(activity, Player.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("uid", videoInfo.getUserId());
 			bundle.putString("vid", videoInfo.getVideoId());
 			intent.putExtras(bundle);
-			a.startActivity(intent);
+			activity.startActivity(intent);
 		} else {
 			if(toast==null){
 				toast = Toast.makeText(context,
@@ -64,19 +64,19 @@ public class PlayUtil {
 	public static void play(String playURL,Context context,String lessonId,String lessonTitle) {
 		if (Utils.isWifiConnect(context)||(!Utils.getOnlyWifi(context))) {
 			VideoUserInfo videoInfo = PlayUtil.parsePlayURL(playURL);
-			Activity a = (Activity) context;
+			Activity activity = (Activity) context;
 			Log.e("vid","vid = "+videoInfo.getVideoId()+
 					",uid = "+videoInfo.getUserId()+
 					",lessonId"+lessonId+
 					",lessonTitle"+lessonTitle);
-			Intent intent = new Intent(a, Player.class);
+			Intent intent = new Intent(activity, Player.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("uid", videoInfo.getUserId());
 			bundle.putString("vid", videoInfo.getVideoId());
 			bundle.putString("lessonId", lessonId);
 			bundle.putString("lessonTitle", lessonTitle);
 			intent.putExtras(bundle);
-			a.startActivity(intent);
+			activity.startActivity(intent);
 		} else {
 			if(toast==null){
 				toast = Toast.makeText(context,
