@@ -15,9 +15,9 @@ public class FileHelper {
                     return false;
                 }else{
                     FileOutputStream fos =new FileOutputStream(file);
-                    byte[] temp=new byte[Constant.FILE_READ_BUFFER];
-                    for(int count; (count=inputStream.read(temp))>0;){
-                        fos.write(temp,0,count);
+                    byte[] buffer=new byte[Constant.FILE_READ_BUFFER];
+                    for(int count; (count=inputStream.read(buffer))>0;){
+                        fos.write(buffer,0,count);
                     }
                     fos.close();
                 }
