@@ -60,11 +60,11 @@ public class SharedTool {
 		return uninfo;
 	}
 	//记录次数
-	public void writerIndex(Context context,int x){
+	public void writerIndex(Context context,int count){
 	
 		   SharedPreferences pres=context.getSharedPreferences("if_index", Context.MODE_PRIVATE);
 		   SharedPreferences.Editor editor = pres.edit();
-		   editor.putInt("cishu", x);
+		   editor.putInt("cishu", count);
 		   editor.commit();
 	}
 	public int readIndex(Context context){
