@@ -8,13 +8,13 @@ import java.util.List;
 public class TopNewsCache {
 	private List<ListDirectory> mList = new ArrayList<TopNewsCache.ListDirectory>();
 
-	public static TopNewsCache mClassFileCache;
+	public static TopNewsCache mTopNewsCache;
 
 	public static TopNewsCache getInstance() {
-		if (mClassFileCache == null) {
-			mClassFileCache = new TopNewsCache();
+		if (mTopNewsCache == null) {
+			mTopNewsCache = new TopNewsCache();
 		}
-		return mClassFileCache;
+		return mTopNewsCache;
 	}
 
 	public void setListData(List<ListDirectory> mList) {
