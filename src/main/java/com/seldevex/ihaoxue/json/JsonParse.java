@@ -55,7 +55,7 @@ public class JsonParse {
 			b.putString("username", username);
 
 			msg.setData(b);
-			msg.what = 111;
+			msg.what = Config.LOGIN_OK;
 			mHandler.sendMessage(msg);
 
 		} catch (Exception e) {
@@ -63,7 +63,7 @@ public class JsonParse {
 				String errmsg = mJsonObject.getString("msg");
 				int returncode = mJsonObject.getInt("returncode");
 
-				msg.what = 2;
+				msg.what = Config.REGIITER_ERR_INFO;
 
 				Bundle b = new Bundle();
 				b.putInt("returncode", returncode);
@@ -114,7 +114,7 @@ public class JsonParse {
 						mJsonObject.getString("teacher"),
 						mJsonObject.getString("class_content")));// 新加了一个字段,一个课程内容(描述的意思),orientation=""时用到
 			}
-			msg.what = 0;
+			msg.what = Config.LOAD_FIRSTLIST_OK;
 			ClassesActivtiy2.mhandler.sendMessage(msg);
 
 		} catch (Exception e) {
@@ -173,7 +173,7 @@ public class JsonParse {
 						mJsonObject.getString("teacher"),
 						mJsonObject.getString("class_content")));// 新加了一个字段,一个课程内容(描述的意思),orientation=""时用到
 			}
-			msg.what = 0;
+			msg.what = Config.LOAD_FIRSTLIST_OK;
 			UserLoginHxActivity.mhandler.sendMessage(msg);
 
 		} catch (Exception e) {
@@ -229,11 +229,11 @@ public class JsonParse {
 
 					}
 
-					msg.what = 2;
+					msg.what = Config.LOAD_SECONDLIST_OK;
 					LessonActivity.myHandler.sendMessage(msg);
 
 				} else {// 如果长度为0,The UI：显示无数据
-					msg.what = 12;
+					msg.what = Config.LOAD_DATA_ENPTY;
 					LessonActivity.myHandler.sendMessage(msg);
 
 				}
@@ -270,19 +270,19 @@ public class JsonParse {
 
 					} else {
 
-						LessonActivity.myHandler.sendEmptyMessage(13);// 无数据标识
+						LessonActivity.myHandler.sendEmptyMessage(Config.UPDATE_RIGHT_EMPTY);// 无数据标识
 
 					}
 				}
 
-				msg.what = 422;// 请求成功
+				msg.what = Config.UPDATE_RIGHT_PART;// 请求成功
 				LessonActivity.myHandler.sendMessage(msg);
 
 			}
 
 		} catch (Exception e) {
 
-			msg.what = 3;
+			msg.what = Config.LOAD_SECONDLIST_ERR;
 			Log.e("LOAD_SECONDLIST_ERR-----333", "LOAD_SECONDLIST_ERR");
 			LessonActivity.myHandler.sendMessage(msg);
 
@@ -320,11 +320,11 @@ public class JsonParse {
 
 					}
 
-					msg.what = 22;
+					msg.what = Config.LOAD_THREELIST_OK;
 					LessonActivity.myHandler.sendMessage(msg);
 
 				} else {// 如果长度为0,The UI：显示无数据
-					msg.what = 12;
+					msg.what = Config.LOAD_DATA_ENPTY;
 					LessonActivity.myHandler.sendMessage(msg);
 
 				}
