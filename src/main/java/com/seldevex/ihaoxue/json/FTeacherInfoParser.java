@@ -45,8 +45,7 @@ public class FTeacherInfoParser {
 					    detial.setIdString(jsonArray.getJSONObject(i).getString("TeacherId"));
 					    detial.setImageString(jsonArray.getJSONObject(i).getString("TeacherPhoto"));
 					    detial.setContentString(jsonArray.getJSONObject(i).getString("Brief"));
-					    JSONObject ji = jsonArray.getJSONObject(i);
-					    ArrayList<FTContent.Listens> content = getContent(ji);
+					    ArrayList<FTContent.Listens> content = getContent(jsonArray.getJSONObject(i));
 					    detial.setmListClassLs(content);
 						list.add(detial);
 					}
