@@ -21,13 +21,13 @@ public class GetRecommendParser {
 		}
 		// 解密
 		data = data.trim();
-		String str = TripleDES.keyDecrypt(data);
-		if (str == null) {
+		String jsonStr = TripleDES.keyDecrypt(data);
+		if (jsonStr == null) {
 			return list = null;
 		}
 		try {
 			JSONObject jsonObject = new JSONObject(
-					URLDecoder.decode(str, "utf8"));
+					URLDecoder.decode(jsonStr, "utf8"));
 			JSONArray jsonArray = jsonObject.getJSONArray("recommend4market");
 			for (int i = 0; i < jsonArray.length(); i++) {
 				RecommendDetial detial = new RecommendDetial();
