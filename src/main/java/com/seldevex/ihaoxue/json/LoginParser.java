@@ -21,10 +21,10 @@ public class LoginParser {
             String jsonStr = TripleDES.keyDecrypt(returnData.trim());
             if (jsonStr != null) {
                 try {
-                    String str = new JSONObject(URLDecoder.decode(
+                    String userStr = new JSONObject(URLDecoder.decode(
                             jsonStr, "utf8")).getString("user");
-                    if (!JsonParseUtil.isEmptyOrNull(str)) {
-                        JSONObject jsonObject = new JSONObject(str);
+                    if (!JsonParseUtil.isEmptyOrNull(userStr)) {
+                        JSONObject jsonObject = new JSONObject(userStr);
                         user = new User(jsonObject.getString("userid"), jsonObject.getString("username"));
                         MyApplication.setUserId(user.getUserId());
                         MyApplication.setUserName(user.getUserName());
