@@ -151,14 +151,14 @@ public class ShopScan extends AbsTabShop {
 		mHandler = new Handler() {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 2001:// 错误信息以及重新加载
+				case CONNECT_ERROR:// 错误信息以及重新加载
 					Toast.makeText(mcContext, ".........",Toast.LENGTH_LONG).show();
 					mLayout.removeViewInLayout(netloading);
 					mLayout.removeViewInLayout(regainDate);
 					mLayout.addView(regainDate,Utils.getRelativeLayoutParams());
 					break;
 
-				case 2007:
+				case CONTENT_END:
 					@SuppressWarnings("unchecked")
 					ArrayList<Only_subject> list = (ArrayList<Only_subject>) msg.obj;
 					// 移除加载动画
@@ -198,7 +198,7 @@ public class ShopScan extends AbsTabShop {
 
 	public void setCacheList(ArrayList<Only_subject> list) {
 		Message message = Message.obtain();
-		message.what = 2007;
+		message.what = CONTENT_END;
 		message.obj = list;
 		mHandler.sendMessage(message);
 	}

@@ -148,7 +148,7 @@ public class SmallClass extends AbsTabShop {
 		mHandler = new Handler() {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 2001:// 错误信息以及重新加载
+				case CONNECT_ERROR:// 错误信息以及重新加载
 					Toast.makeText(mcContext, ".........", Toast.LENGTH_LONG).show();
 					mLayout.removeViewInLayout(netloadingee);
 					mLayout.removeViewInLayout(regainDateee);
@@ -156,7 +156,7 @@ public class SmallClass extends AbsTabShop {
 
 					break;
 
-				case 2007:
+				case CONTENT_END:
 					@SuppressWarnings("unchecked")
 					ArrayList<BanCi_Only> list = (ArrayList<BanCi_Only>) msg.obj;
 					// 移除加载动画
@@ -197,7 +197,7 @@ public class SmallClass extends AbsTabShop {
 
 	public void setCacheList(ArrayList<BanCi_Only> list) {
 		Message message = Message.obtain();
-		message.what = 2007;
+		message.what = CONTENT_END;
 		message.obj = list;
 		mHandler.sendMessage(message);
 	}
