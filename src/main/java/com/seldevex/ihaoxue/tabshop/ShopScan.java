@@ -24,7 +24,6 @@ import com.seldevex.exam.ihaoxue.R;
 import com.seldevex.ihaoxue.activity.BuyClassDetial;
 import com.seldevex.ihaoxue.activity.GetMoreActivity;
 import com.seldevex.ihaoxue.json.OpenKeMuDetailParse;
-import com.seldevex.ihaoxue.model.Course;
 import com.seldevex.ihaoxue.model.Only_subject;
 import com.seldevex.ihaoxue.oldadapter.ShopScanAdapter;
 import com.seldevex.ihaoxue.oldwidget.MyGridView;
@@ -99,7 +98,7 @@ public class ShopScan extends AbsTabShop {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long rowId) {
 		ShopScanAdapter adapter = (ShopScanAdapter) parent.getAdapter();
-		int id = ((Course) adapter.getList().get(position)).getKcid();
+		int id = adapter.getList().get(position).getKcid();
 		
 		Intent in = new Intent() ;
 		in.putExtra("isClasses", "nomal");

@@ -25,7 +25,6 @@ import com.seldevex.ihaoxue.activity.BuyClassDetial;
 import com.seldevex.ihaoxue.activity.GetMoreActivity;
 import com.seldevex.ihaoxue.json.OpenKeMuDetailParse;
 import com.seldevex.ihaoxue.model.BanCi_Only;
-import com.seldevex.ihaoxue.model.Course;
 import com.seldevex.ihaoxue.oldadapter.SmallClassAdapter;
 import com.seldevex.ihaoxue.oldwidget.MyGridView;
 import com.seldevex.ihaoxue.util.ImageAsys;
@@ -98,7 +97,7 @@ public class SmallClass extends AbsTabShop {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long rowId) {
 		SmallClassAdapter adapter = (SmallClassAdapter) parent.getAdapter();
-		int id = ((Course) adapter.getList().get(position)).getKcid();
+		int id = adapter.getList().get(position).getKcid();
 
 		Intent in = new Intent();
 		in.putExtra("id", id);
@@ -179,7 +178,7 @@ public class SmallClass extends AbsTabShop {
 	@Override
 	ArrayList<? extends Object> getList(String url) {
 		OpenKeMuDetailParse getSub = new OpenKeMuDetailParse();
-		ArrayList<BanCi_Only> list = (ArrayList<BanCi_Only>) getSub.getBanCi(url);
+		ArrayList<BanCi_Only> list = getSub.getBanCi(url);
 
 		return list;
 	}
