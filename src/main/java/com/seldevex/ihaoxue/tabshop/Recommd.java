@@ -97,8 +97,7 @@ public class Recommd extends AbsTabShop{
 
     protected String getURL() {
         ServerShopHttp serSh = new ServerShopHttp();
-        String sBuffer = serSh.getHotMen(kid1, tid1);
-        return sBuffer.toString();
+        return serSh.getHotMen(kid1, tid1);
     }
 
     @Override

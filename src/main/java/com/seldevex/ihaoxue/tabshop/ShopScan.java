@@ -81,9 +81,8 @@ public class ShopScan extends AbsTabShop {
 	}
 
 	public String getURL() {
-		ServerShopHttp sBuffer = new ServerShopHttp();
-		String s301 = sBuffer.getOnlyKeMu(kid1, tid1);
-		return s301;
+		ServerShopHttp serSh = new ServerShopHttp();
+		return serSh.getOnlyKeMu(kid1, tid1);
 	}
 
 	/** 网络加载 */

@@ -81,9 +81,8 @@ public class SmallClass extends AbsTabShop {
 	}
 
 	public String getURL() {
-		ServerShopHttp sBuffer = new ServerShopHttp();
-		String smallClass = sBuffer.getOnlyBanCi(kid1, tid1);
-		return smallClass;
+		ServerShopHttp serSh = new ServerShopHttp();
+		return serSh.getOnlyBanCi(kid1, tid1);
 	}
 
 	/** 网络加载 */
