@@ -138,8 +138,8 @@ public class Recommd extends AbsTabShop{
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        int id = ((GetHot) adapter.getOpenClassDetailList().get(arg2)).getKcid();
+    public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
+        int id = ((GetHot) adapter.getOpenClassDetailList().get(position)).getKcid();
         String url = getURL();
         Intent intent = new Intent(mContext, BuyClassDetial.class);
         intent.putExtra("isClasses", "nomal");
