@@ -139,7 +139,7 @@ public class Recommd extends AbsTabShop{
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
-        int id = ((GetHot) adapter.getOpenClassDetailList().get(position)).getKcid();
+        int id = adapter.getOpenClassDetailList().get(position).getKcid();
         String url = getURL();
         Intent intent = new Intent(mContext, BuyClassDetial.class);
         intent.putExtra("isClasses", "nomal");
