@@ -81,12 +81,12 @@ public class NewsTips extends AbsTopClass {
 						.newsSaverRead(currType);
 				if (!tempList.isEmpty()) {
 					Message msg = new Message();
-					msg.what = 4;
+					msg.what = CONTENT_END;
 					msg.obj = tempList;
 					mHandler.sendMessage(msg);
 				}
 			} else {
-				mHandler.sendEmptyMessage(3);
+				mHandler.sendEmptyMessage(CONNECT_ERROR);
 			}
 		} else {
 			// only request when this type has not been cached yet
@@ -132,7 +132,7 @@ public class NewsTips extends AbsTopClass {
 			public void handleMessage(android.os.Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
-				case 4:
+				case CONTENT_END:
 					mListView.onRefreshComplete();
 					mLayout.removeViewInLayout(getNetlLayout());
 					ArrayList<FirstNewsDetial> list = (ArrayList<FirstNewsDetial>) msg.obj;
@@ -154,7 +154,7 @@ public class NewsTips extends AbsTopClass {
 					mListView.setAdapter(mAdapter);
 					mListView.refreshing();
 					break;
-				case 10:
+				case LOAD_MORE_END:
 					loadingMore=false;
 					Log.e("newstip", "zhixing");
 					ArrayList<FirstNewsDetial> list1 = (ArrayList<FirstNewsDetial>) msg.obj;
@@ -171,7 +171,7 @@ public class NewsTips extends AbsTopClass {
 					mLayout.addView(getNetlLayout(), Utils
 							.getRelativeLayoutParams());
 					break;
-				case 3:
+				case CONNECT_ERROR:
 					if (loadingMore) {// 下一页没取到：页码退回，再滚到底时重取这一页
 						loadingMore=false;
 						pageNum--;
