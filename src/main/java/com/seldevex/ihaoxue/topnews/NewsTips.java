@@ -138,7 +138,7 @@ public class NewsTips extends AbsTopClass {
 					ArrayList<FirstNewsDetial> list = (ArrayList<FirstNewsDetial>) msg.obj;
 					if (!list.isEmpty()) {
 						if (list.size() == 0) {
-							Toast.makeText(mContext, "没数据", 0).show();
+							Toast.makeText(mContext, "没数据", Toast.LENGTH_SHORT).show();
 						} else {
 							mAdapter.setFirstNewsDetialList(list); // 存放data款记录
 							mListView.setAdapter(mAdapter); // 显示在适配器
