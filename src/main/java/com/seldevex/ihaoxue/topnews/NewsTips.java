@@ -213,9 +213,9 @@ public class NewsTips extends AbsTopClass {
 		}
 	};
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// position 0 is the list header
-		int pos = (int) (arg2 - 1);
+		int pos = (int) (position - 1);
 		if (pos >= 0 && pos < mAdapter.getCount()) {
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
