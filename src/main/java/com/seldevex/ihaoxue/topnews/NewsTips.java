@@ -215,13 +215,13 @@ public class NewsTips extends AbsTopClass {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// position 0 is the list header
-		int pos = (int) (position - 1);
+		int pos = position - 1;
 		if (pos >= 0 && pos < mAdapter.getCount()) {
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
 			bundle.putInt("typeId", mTypeId);
 			bundle.putString("titleName", TitleUtil.getTitle(mContext, mTypeId));
-			bundle.putString("consultid", ((FirstNewsDetial) mAdapter.getOpenClassDetailList().get(pos)).getId());
+			bundle.putString("consultid", mAdapter.getOpenClassDetailList().get(pos).getId());
 			intent.putExtras(bundle);
 			intent.setClass(mContext, FirstDetailActivity.class);
 			mContext.startActivity(intent);
