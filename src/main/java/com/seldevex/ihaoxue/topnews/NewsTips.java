@@ -193,11 +193,11 @@ public class NewsTips extends AbsTopClass {
 	}
 	private String getEncryptUrl(int typeid) {
 		StringBuilder url = new StringBuilder();
-		String temp = "typeid=" + typeid + "&page=" + pageNum;
+		String param = "typeid=" + typeid + "&page=" + pageNum;
 		url.append("http://news.example/API/ccmobile/consult.php?p=");
 		try {
 			url.append(TripleDES.keyEncrypt(URLEncoder
-					.encode(temp, "utf8")));
+					.encode(param, "utf8")));
 		} catch (UnsupportedEncodingException e) {
 			Log.e("", e.getMessage());
 		}
