@@ -257,7 +257,7 @@ public class TopNews extends AbsTopClass {
 					titleUtil.newsSaverWrite(firstNewsDetialListAnother, 189);
 					saveNewsList();
 					break;
-				case 3:
+				case CONNECT_ERROR:
 					mListView.onRefreshComplete();
 					
 					mLayout.removeViewInLayout(getNetlLayout());
@@ -360,11 +360,11 @@ public class TopNews extends AbsTopClass {
 					}
 				}
 			} catch (MalformedURLException e1) {
-				mHandler.sendEmptyMessage(3);
+				mHandler.sendEmptyMessage(CONNECT_ERROR);
 			} catch (IOException e1) {
-				mHandler.sendEmptyMessage(3);
+				mHandler.sendEmptyMessage(CONNECT_ERROR);
 			} catch (HttpDownloadException e1) {
-				mHandler.sendEmptyMessage(3);
+				mHandler.sendEmptyMessage(CONNECT_ERROR);
 			}
 		}
 	};
@@ -382,7 +382,7 @@ public class TopNews extends AbsTopClass {
 					if (firstNewsDetialListAnother != null && !firstNewsDetialListAnother.isEmpty()) {
 						mHandler.sendEmptyMessage(LOAD_CONTENT_SUCCESS); 
 					}else{
-						mHandler.sendEmptyMessage(3);
+						mHandler.sendEmptyMessage(CONNECT_ERROR);
 					}
 				} else if (Manager.fileSp.contains(titleUtil.fileNewsName
 						+ UserUtil.getUserArea(mContext).get("id") + ".db")) {
@@ -393,11 +393,11 @@ public class TopNews extends AbsTopClass {
 					}
 				}
 			} catch (MalformedURLException e1) {
-				mHandler.sendEmptyMessage(3);
+				mHandler.sendEmptyMessage(CONNECT_ERROR);
 			} catch (IOException e1) {
-				mHandler.sendEmptyMessage(3);
+				mHandler.sendEmptyMessage(CONNECT_ERROR);
 			} catch (HttpDownloadException e1) {
-				mHandler.sendEmptyMessage(3);
+				mHandler.sendEmptyMessage(CONNECT_ERROR);
 			}
 		}
 	};
