@@ -198,14 +198,14 @@ public class TopNews extends AbsTopClass {
 		gallery.setSelection(0);
         gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {   
             @Override  
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,  
-                    long arg3) { 
-                String textString = firstHeadlineDetialTemp.get(arg2%firstHeadlineDetialTemp.size()).getTitle();
+            public void onItemSelected(AdapterView<?> parent, View view, int position,  
+                    long id) { 
+                String textString = firstHeadlineDetialTemp.get(position%firstHeadlineDetialTemp.size()).getTitle();
                 if (textString.length() > 17) {
                 	textString = textString.substring(0, 17)+"...";
 				}
                 headlineTextView.setText(textString);
-                markRadioGroup.check(arg2%firstHeadlineDetialTemp.size());    
+                markRadioGroup.check(position%firstHeadlineDetialTemp.size());    
             }  
             @Override  
             public void onNothingSelected(AdapterView<?> arg0) {   
