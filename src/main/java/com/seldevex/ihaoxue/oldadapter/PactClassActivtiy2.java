@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.seldevex.exam.ihaoxue.R;
 import com.seldevex.ihaoxue.activity.ClassDetailActivity2;
 import com.seldevex.ihaoxue.activity.LoginActivity;
+import com.seldevex.ihaoxue.common.Config;
 import com.seldevex.ihaoxue.common.Manager;
 import com.seldevex.ihaoxue.db.MainDbHelper;
 import com.seldevex.ihaoxue.json.PactClassDetailParser;
@@ -84,7 +85,7 @@ public class PactClassActivtiy2 extends Activity implements AbsListView.OnScroll
 					listView.setAdapter(pactClassAdapter);
 					if (pactClassDetailList == null || pactClassDetailList.isEmpty()) {
 						setNoDataLoading();
-					} else if (pactClassDetailList.size() <= 433) {
+					} else if (pactClassDetailList.size() <= Config.viewItemNum) {
 						listView.removeFooterView(loadMoreLayout);
 					}
 					break;
