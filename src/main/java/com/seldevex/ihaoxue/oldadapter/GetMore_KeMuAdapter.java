@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.seldevex.exam.ihaoxue.R;
-import com.seldevex.ihaoxue.model.Course;
 import com.seldevex.ihaoxue.model.KeMu_Only;
 
 import java.util.ArrayList;
@@ -86,16 +85,16 @@ public class GetMore_KeMuAdapter extends BaseAdapter {
 			}
 			
 			
-			holder.kcname.setText(((Course) myClassList.get(0).getData().get(position)).getKcname()); 
-			holder.kctime.setText(((Course) myClassList.get(0).getData().get(position)).getKctime()+"课时"); 
+			holder.kcname.setText(myClassList.get(0).getData().get(position).getKcname()); 
+			holder.kctime.setText(myClassList.get(0).getData().get(position).getKctime()+"课时"); 
 			
-			int kcprice= ((Course) myClassList.get(0).getData().get(position)).getKctrueprice();
-			((Course) myClassList.get(0).getData().get(position)).getKcprice();
+			int kcprice= myClassList.get(0).getData().get(position).getKctrueprice();
+			myClassList.get(0).getData().get(position).getKcprice();
 			holder.kctrueprice.setText("￥"+kcprice);
 			
 			
-			if (((Course) myClassList.get(0).getData().get(position)).getKcimg() != null) {
-						mLoader.displayImage(((Course) myClassList.get(0).getData().get(position)).getKcimg(), holder.kcimg, options);
+			if (myClassList.get(0).getData().get(position).getKcimg() != null) {
+						mLoader.displayImage(myClassList.get(0).getData().get(position).getKcimg(), holder.kcimg, options);
 			}
 			
 			curView = convertView;
