@@ -64,7 +64,7 @@ public class ExamLeiBieAdapter extends BaseAdapter {
 			}		
 			Exam_LeiBie Mydata = data.get(position);
 			// 类别下可以没有科目
-			Exam_Fen Mydata2 = Mydata.getData().isEmpty() ? null : (Exam_Fen) Mydata.getData().get(0);
+			Exam_Fen Mydata2 = Mydata.getData().isEmpty() ? null : Mydata.getData().get(0);
 
 			Log.e("data_exam_lei123", Mydata.getTname()+Mydata.getTid()+(Mydata2 == null ? "" : Mydata2.getKname()));
 			
