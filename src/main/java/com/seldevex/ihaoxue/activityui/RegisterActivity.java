@@ -373,11 +373,11 @@ again_btnSubmit.setOnClickListener(new View.OnClickListener() {
 		
 	}
 	
-	public boolean validatePassword(String phonenumber) {
+	public boolean validatePassword(String password) {
 		
 		boolean mWhetherToEnableLoginButton = false;
 		
-		if (StringUtil.isEmptyOrNull(phonenumber)) {
+		if (StringUtil.isEmptyOrNull(password)) {
 			if (toast == null) {
 				toast = Toast.makeText(this,
 						R.string.notice_input_empty_password,
@@ -385,7 +385,7 @@ again_btnSubmit.setOnClickListener(new View.OnClickListener() {
 			}
 			toast.setText(R.string.notice_input_empty_password);
 			toast.show();
-		} else if (phonenumber.length() > 20 || phonenumber.length() < 6) {
+		} else if (password.length() > 20 || password.length() < 6) {
 			if (toast == null) {
 				toast = Toast.makeText(this, R.string.enterpassword,
 						Toast.LENGTH_SHORT);
