@@ -97,8 +97,7 @@ public class Recommd extends AbsTabShop{
 
     protected String getURL() {
         ServerShopHttp serSh = new ServerShopHttp();
-        String sBuffer = serSh.getHotMen(kid1, tid1);
-        return sBuffer.toString();
+        return serSh.getHotMen(kid1, tid1);
     }
 
     @Override
@@ -139,8 +138,8 @@ public class Recommd extends AbsTabShop{
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        int id = ((GetHot) adapter.getOpenClassDetailList().get(arg2)).getKcid();
+    public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
+        int id = adapter.getOpenClassDetailList().get(position).getKcid();
         String url = getURL();
         Intent intent = new Intent(mContext, BuyClassDetial.class);
         intent.putExtra("isClasses", "nomal");

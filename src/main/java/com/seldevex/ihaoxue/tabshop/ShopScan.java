@@ -24,7 +24,6 @@ import com.seldevex.exam.ihaoxue.R;
 import com.seldevex.ihaoxue.activity.BuyClassDetial;
 import com.seldevex.ihaoxue.activity.GetMoreActivity;
 import com.seldevex.ihaoxue.json.OpenKeMuDetailParse;
-import com.seldevex.ihaoxue.model.Course;
 import com.seldevex.ihaoxue.model.Only_subject;
 import com.seldevex.ihaoxue.oldadapter.ShopScanAdapter;
 import com.seldevex.ihaoxue.oldwidget.MyGridView;
@@ -82,9 +81,8 @@ public class ShopScan extends AbsTabShop {
 	}
 
 	public String getURL() {
-		ServerShopHttp sBuffer = new ServerShopHttp();
-		String s301 = sBuffer.getOnlyKeMu(kid1, tid1);
-		return s301;
+		ServerShopHttp serSh = new ServerShopHttp();
+		return serSh.getOnlyKeMu(kid1, tid1);
 	}
 
 	/** 网络加载 */
@@ -99,7 +97,7 @@ public class ShopScan extends AbsTabShop {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long rowId) {
 		ShopScanAdapter adapter = (ShopScanAdapter) parent.getAdapter();
-		int id = ((Course) adapter.getList().get(position)).getKcid();
+		int id = adapter.getList().get(position).getKcid();
 		
 		Intent in = new Intent() ;
 		in.putExtra("isClasses", "nomal");
@@ -151,14 +149,14 @@ public class ShopScan extends AbsTabShop {
 		mHandler = new Handler() {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 2001:// 错误信息以及重新加载
+				case CONNECT_ERROR:// 错误信息以及重新加载
 					Toast.makeText(mcContext, ".........",Toast.LENGTH_LONG).show();
 					mLayout.removeViewInLayout(netloading);
 					mLayout.removeViewInLayout(regainDate);
 					mLayout.addView(regainDate,Utils.getRelativeLayoutParams());
 					break;
 
-				case 2007:
+				case CONTENT_END:
 					@SuppressWarnings("unchecked")
 					ArrayList<Only_subject> list = (ArrayList<Only_subject>) msg.obj;
 					// 移除加载动画
@@ -198,7 +196,7 @@ public class ShopScan extends AbsTabShop {
 
 	public void setCacheList(ArrayList<Only_subject> list) {
 		Message message = Message.obtain();
-		message.what = 2007;
+		message.what = CONTENT_END;
 		message.obj = list;
 		mHandler.sendMessage(message);
 	}

@@ -25,7 +25,6 @@ import com.seldevex.ihaoxue.activity.BuyClassDetial;
 import com.seldevex.ihaoxue.activity.GetMoreActivity;
 import com.seldevex.ihaoxue.json.OpenKeMuDetailParse;
 import com.seldevex.ihaoxue.model.BanCi_Only;
-import com.seldevex.ihaoxue.model.Course;
 import com.seldevex.ihaoxue.oldadapter.SmallClassAdapter;
 import com.seldevex.ihaoxue.oldwidget.MyGridView;
 import com.seldevex.ihaoxue.util.ImageAsys;
@@ -82,9 +81,8 @@ public class SmallClass extends AbsTabShop {
 	}
 
 	public String getURL() {
-		ServerShopHttp sBuffer = new ServerShopHttp();
-		String smallClass = sBuffer.getOnlyBanCi(kid1, tid1);
-		return smallClass;
+		ServerShopHttp serSh = new ServerShopHttp();
+		return serSh.getOnlyBanCi(kid1, tid1);
 	}
 
 	/** 网络加载 */
@@ -98,7 +96,7 @@ public class SmallClass extends AbsTabShop {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long rowId) {
 		SmallClassAdapter adapter = (SmallClassAdapter) parent.getAdapter();
-		int id = ((Course) adapter.getList().get(position)).getKcid();
+		int id = adapter.getList().get(position).getKcid();
 
 		Intent in = new Intent();
 		in.putExtra("id", id);
@@ -148,7 +146,7 @@ public class SmallClass extends AbsTabShop {
 		mHandler = new Handler() {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 2001:// 错误信息以及重新加载
+				case CONNECT_ERROR:// 错误信息以及重新加载
 					Toast.makeText(mcContext, ".........", Toast.LENGTH_LONG).show();
 					mLayout.removeViewInLayout(netloadingee);
 					mLayout.removeViewInLayout(regainDateee);
@@ -156,7 +154,7 @@ public class SmallClass extends AbsTabShop {
 
 					break;
 
-				case 2007:
+				case CONTENT_END:
 					@SuppressWarnings("unchecked")
 					ArrayList<BanCi_Only> list = (ArrayList<BanCi_Only>) msg.obj;
 					// 移除加载动画
@@ -179,7 +177,7 @@ public class SmallClass extends AbsTabShop {
 	@Override
 	ArrayList<? extends Object> getList(String url) {
 		OpenKeMuDetailParse getSub = new OpenKeMuDetailParse();
-		ArrayList<BanCi_Only> list = (ArrayList<BanCi_Only>) getSub.getBanCi(url);
+		ArrayList<BanCi_Only> list = getSub.getBanCi(url);
 
 		return list;
 	}
@@ -197,7 +195,7 @@ public class SmallClass extends AbsTabShop {
 
 	public void setCacheList(ArrayList<BanCi_Only> list) {
 		Message message = Message.obtain();
-		message.what = 2007;
+		message.what = CONTENT_END;
 		message.obj = list;
 		mHandler.sendMessage(message);
 	}

@@ -81,12 +81,12 @@ public class NewsTips extends AbsTopClass {
 						.newsSaverRead(currType);
 				if (!tempList.isEmpty()) {
 					Message msg = new Message();
-					msg.what = 4;
+					msg.what = CONTENT_END;
 					msg.obj = tempList;
 					mHandler.sendMessage(msg);
 				}
 			} else {
-				mHandler.sendEmptyMessage(3);
+				mHandler.sendEmptyMessage(CONNECT_ERROR);
 			}
 		} else {
 			// only request when this type has not been cached yet
@@ -132,13 +132,13 @@ public class NewsTips extends AbsTopClass {
 			public void handleMessage(android.os.Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
-				case 4:
+				case CONTENT_END:
 					mListView.onRefreshComplete();
 					mLayout.removeViewInLayout(getNetlLayout());
 					ArrayList<FirstNewsDetial> list = (ArrayList<FirstNewsDetial>) msg.obj;
 					if (!list.isEmpty()) {
 						if (list.size() == 0) {
-							Toast.makeText(mContext, "没数据", 0).show();
+							Toast.makeText(mContext, "没数据", Toast.LENGTH_SHORT).show();
 						} else {
 							mAdapter.setFirstNewsDetialList(list); // 存放data款记录
 							mListView.setAdapter(mAdapter); // 显示在适配器
@@ -154,7 +154,7 @@ public class NewsTips extends AbsTopClass {
 					mListView.setAdapter(mAdapter);
 					mListView.refreshing();
 					break;
-				case 10:
+				case LOAD_MORE_END:
 					loadingMore=false;
 					Log.e("newstip", "zhixing");
 					ArrayList<FirstNewsDetial> list1 = (ArrayList<FirstNewsDetial>) msg.obj;
@@ -171,7 +171,7 @@ public class NewsTips extends AbsTopClass {
 					mLayout.addView(getNetlLayout(), Utils
 							.getRelativeLayoutParams());
 					break;
-				case 3:
+				case CONNECT_ERROR:
 					if (loadingMore) {// 下一页没取到：页码退回，再滚到底时重取这一页
 						loadingMore=false;
 						pageNum--;
@@ -193,11 +193,11 @@ public class NewsTips extends AbsTopClass {
 	}
 	private String getEncryptUrl(int typeid) {
 		StringBuilder url = new StringBuilder();
-		String temp = "typeid=" + typeid + "&page=" + pageNum;
+		String param = "typeid=" + typeid + "&page=" + pageNum;
 		url.append("http://news.example/API/ccmobile/consult.php?p=");
 		try {
 			url.append(TripleDES.keyEncrypt(URLEncoder
-					.encode(temp, "utf8")));
+					.encode(param, "utf8")));
 		} catch (UnsupportedEncodingException e) {
 			Log.e("", e.getMessage());
 		}
@@ -213,15 +213,15 @@ public class NewsTips extends AbsTopClass {
 		}
 	};
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// position 0 is the list header
-		int pos = (int) (arg2 - 1);
+		int pos = position - 1;
 		if (pos >= 0 && pos < mAdapter.getCount()) {
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
 			bundle.putInt("typeId", mTypeId);
 			bundle.putString("titleName", TitleUtil.getTitle(mContext, mTypeId));
-			bundle.putString("consultid", ((FirstNewsDetial) mAdapter.getOpenClassDetailList().get(pos)).getId());
+			bundle.putString("consultid", mAdapter.getOpenClassDetailList().get(pos).getId());
 			intent.putExtras(bundle);
 			intent.setClass(mContext, FirstDetailActivity.class);
 			mContext.startActivity(intent);

@@ -198,14 +198,14 @@ public class TopNews extends AbsTopClass {
 		gallery.setSelection(0);
         gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {   
             @Override  
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,  
-                    long arg3) { 
-                String textString = firstHeadlineDetialTemp.get(arg2%firstHeadlineDetialTemp.size()).getTitle();
+            public void onItemSelected(AdapterView<?> parent, View view, int position,  
+                    long id) { 
+                String textString = firstHeadlineDetialTemp.get(position%firstHeadlineDetialTemp.size()).getTitle();
                 if (textString.length() > 17) {
                 	textString = textString.substring(0, 17)+"...";
 				}
                 headlineTextView.setText(textString);
-                markRadioGroup.check(arg2%firstHeadlineDetialTemp.size());    
+                markRadioGroup.check(position%firstHeadlineDetialTemp.size());    
             }  
             @Override  
             public void onNothingSelected(AdapterView<?> arg0) {   
@@ -257,7 +257,7 @@ public class TopNews extends AbsTopClass {
 					titleUtil.newsSaverWrite(firstNewsDetialListAnother, 189);
 					saveNewsList();
 					break;
-				case 3:
+				case CONNECT_ERROR:
 					mListView.onRefreshComplete();
 					
 					mLayout.removeViewInLayout(getNetlLayout());
@@ -360,11 +360,11 @@ public class TopNews extends AbsTopClass {
 					}
 				}
 			} catch (MalformedURLException e1) {
-				mHandler.sendEmptyMessage(3);
+				mHandler.sendEmptyMessage(CONNECT_ERROR);
 			} catch (IOException e1) {
-				mHandler.sendEmptyMessage(3);
+				mHandler.sendEmptyMessage(CONNECT_ERROR);
 			} catch (HttpDownloadException e1) {
-				mHandler.sendEmptyMessage(3);
+				mHandler.sendEmptyMessage(CONNECT_ERROR);
 			}
 		}
 	};
@@ -382,7 +382,7 @@ public class TopNews extends AbsTopClass {
 					if (firstNewsDetialListAnother != null && !firstNewsDetialListAnother.isEmpty()) {
 						mHandler.sendEmptyMessage(LOAD_CONTENT_SUCCESS); 
 					}else{
-						mHandler.sendEmptyMessage(3);
+						mHandler.sendEmptyMessage(CONNECT_ERROR);
 					}
 				} else if (Manager.fileSp.contains(titleUtil.fileNewsName
 						+ UserUtil.getUserArea(mContext).get("id") + ".db")) {
@@ -393,11 +393,11 @@ public class TopNews extends AbsTopClass {
 					}
 				}
 			} catch (MalformedURLException e1) {
-				mHandler.sendEmptyMessage(3);
+				mHandler.sendEmptyMessage(CONNECT_ERROR);
 			} catch (IOException e1) {
-				mHandler.sendEmptyMessage(3);
+				mHandler.sendEmptyMessage(CONNECT_ERROR);
 			} catch (HttpDownloadException e1) {
-				mHandler.sendEmptyMessage(3);
+				mHandler.sendEmptyMessage(CONNECT_ERROR);
 			}
 		}
 	};
