@@ -404,7 +404,7 @@ public class BuyClassDetial extends BaseActivity implements OnClickListener {
             public void handleMessage(android.os.Message msg) {
                 super.handleMessage(msg);
                 switch (msg.what) {
-                    case 0:
+                    case NAV_MSG:
                         classTitleTextView.setText(buyclass.getKcname());
                         classLengthtTextView.setText("课时：" + buyclass.getKctime()
                                 + "课时");
@@ -456,7 +456,7 @@ public class BuyClassDetial extends BaseActivity implements OnClickListener {
                                 Toast.LENGTH_SHORT).show();
                         collImg.setBackgroundDrawable(getResources().getDrawable(R.drawable.coll));
                         break;
-                    case 3001:
+                    case CONNECT_ERROR:
                         listLayout.removeViewInLayout((View) (getNetlLayout()));
                         listLayout.removeViewInLayout((View) (getRegain()));
                         listLayout.addView((View) (getRegain()),
@@ -686,7 +686,7 @@ public class BuyClassDetial extends BaseActivity implements OnClickListener {
                         .getOnlyClass(downloader.getContent());
 
                 if (buyclass == null) {
-                    mHandler.sendEmptyMessage(3001);
+                    mHandler.sendEmptyMessage(CONNECT_ERROR);
                 } else {
                     mHandler.sendEmptyMessage(NAV_MSG);
                 }
@@ -694,14 +694,14 @@ public class BuyClassDetial extends BaseActivity implements OnClickListener {
             } catch (MalformedURLException e) {
                 Log.e(TAG, e.getMessage());
 
-                mHandler.sendEmptyMessage(3001);
+                mHandler.sendEmptyMessage(CONNECT_ERROR);
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
-                mHandler.sendEmptyMessage(3001);
+                mHandler.sendEmptyMessage(CONNECT_ERROR);
             } catch (HttpDownloadException e) {
                 Log.e(TAG, e.getMessage());
 
-                mHandler.sendEmptyMessage(3001);
+                mHandler.sendEmptyMessage(CONNECT_ERROR);
             }
         }
     };
