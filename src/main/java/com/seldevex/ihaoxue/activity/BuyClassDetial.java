@@ -343,8 +343,8 @@ public class BuyClassDetial extends BaseActivity implements OnClickListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (v == getRegain()) {
-            listLayout.removeViewInLayout((View) (getRegain()));
-            listLayout.addView((View) (getNetlLayout()),
+            listLayout.removeViewInLayout(getRegain());
+            listLayout.addView(getNetlLayout(),
                     Utils.getRelativeLayoutParams());
             Request();// 重新加载
             return false;
@@ -457,9 +457,9 @@ public class BuyClassDetial extends BaseActivity implements OnClickListener {
                         collImg.setBackgroundDrawable(getResources().getDrawable(R.drawable.coll));
                         break;
                     case CONNECT_ERROR:
-                        listLayout.removeViewInLayout((View) (getNetlLayout()));
-                        listLayout.removeViewInLayout((View) (getRegain()));
-                        listLayout.addView((View) (getRegain()),
+                        listLayout.removeViewInLayout(getNetlLayout());
+                        listLayout.removeViewInLayout(getRegain());
+                        listLayout.addView(getRegain(),
                                 Utils.getRelativeLayoutParams());
                         break;
                 }
@@ -582,7 +582,7 @@ public class BuyClassDetial extends BaseActivity implements OnClickListener {
 
     @Override
     void initNetLoading() {
-        listLayout.addView((View) (getNetlLayout()),
+        listLayout.addView(getNetlLayout(),
                 Utils.getRelativeLayoutParams());
     }
 
