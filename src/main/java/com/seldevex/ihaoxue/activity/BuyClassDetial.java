@@ -568,7 +568,7 @@ public class BuyClassDetial extends BaseActivity implements OnClickListener {
 
             @Override
             public void onClick(View v) {
-                BuyClassDetial.this.toast("暂无试听，敬请期待！", 0);
+                BuyClassDetial.this.toast("暂无试听，敬请期待！", Toast.LENGTH_SHORT);
 
             }
         });
