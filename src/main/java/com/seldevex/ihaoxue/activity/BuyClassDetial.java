@@ -599,9 +599,7 @@ public class BuyClassDetial extends BaseActivity implements OnClickListener {
     // 获取一个课程的信息接口
     private String getEncryptUrl() {
         ServerShopHttp net = new ServerShopHttp();
-        String url = net.getOnlyClass(id);
-
-        return url;
+        return net.getOnlyClass(id);
     }
 
     private void init() {
