@@ -204,7 +204,7 @@ public class ClassDetailActivity2 extends Activity implements OnScrollListener{
 										}
 									}
 								}else {
-									lessonId = new StringBuilder(String.valueOf(myClassDetailList.get(position).getLessonId())).toString();
+									lessonId = String.valueOf(myClassDetailList.get(position).getLessonId());
 									lessonTitle = myClassDetailList.get(position).getLessonTitle();
 									helper.addOrUpdateLessonHistory(myClassDetailList.get(position), classId);
 									PlayUtil.play(myClassDetailList.get(position).getFileURL(),ClassDetailActivity2.this,lessonId,lessonTitle);
@@ -286,7 +286,7 @@ public class ClassDetailActivity2 extends Activity implements OnScrollListener{
 								}
 							}else {
 								Log.e("classDetailActivity2 -- playActivity","this is here");
-								lessonId = new StringBuilder(String.valueOf(myClassDetailList.get(position).getLessonId())).toString();
+								lessonId = String.valueOf(myClassDetailList.get(position).getLessonId());
 								lessonTitle = myClassDetailList.get(position).getLessonTitle();
 								helper.addOrUpdateLessonHistory(myClassDetailList.get(position), classId);
 								PlayUtil.play(myClassDetailList.get(position).getFileURL(),ClassDetailActivity2.this,lessonId,lessonTitle);
@@ -347,7 +347,7 @@ public class ClassDetailActivity2 extends Activity implements OnScrollListener{
 																							Manager.myClassDetailList.get(position).getUid(), 
 																							strUserid, Manager.lession, 
 																							Manager.myClassDetailList.get(position).getLessonTitle(), 
-																							"0", "", "", new StringBuilder(String.valueOf(Manager.classId)).toString(), "");
+																							"0", "", "", String.valueOf(Manager.classId), "");
 												//开启下载service
 												Intent intent = new Intent();
 												intent.setAction("com.ht.exam.service.OffLineVideoServiceTeacher");
@@ -418,7 +418,7 @@ public class ClassDetailActivity2 extends Activity implements OnScrollListener{
 										}
 									}
 								}else {
-									lessonId = new StringBuilder(String.valueOf(myClassDetailList.get(position).getLessonId())).toString();
+									lessonId = String.valueOf(myClassDetailList.get(position).getLessonId());
 									lessonTitle = myClassDetailList.get(position).getLessonTitle();
 									helper.addOrUpdateLessonHistory(myClassDetailList.get(position), classId);
 									PlayUtil.play(myClassDetailList.get(position).getFileURL(),ClassDetailActivity2.this,lessonId,lessonTitle);
@@ -466,7 +466,7 @@ public class ClassDetailActivity2 extends Activity implements OnScrollListener{
 		myClassDetail = helper.getLessonHistory(classId);
 		if (myClassDetail != null) {
 			lessonTitle = myClassDetail.getLessonTitle();
-			lessonId = new StringBuilder(String.valueOf(myClassDetail.getLessonId())).toString();
+			lessonId = String.valueOf(myClassDetail.getLessonId());
 			goOnStudyTv.setText("继续学习");
 			goOnStudyTv.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
@@ -476,7 +476,7 @@ public class ClassDetailActivity2 extends Activity implements OnScrollListener{
 		}
 		goOnStudyTv.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				lessonId = new StringBuilder(String.valueOf(myClassDetailList.get(0).getLessonId())).toString();
+				lessonId = String.valueOf(myClassDetailList.get(0).getLessonId());
 				lessonTitle = myClassDetailList.get(0).getLessonTitle();
 				helper.addOrUpdateLessonHistory(myClassDetailList.get(0), classId);
 				PlayUtil.play(myClassDetailList.get(0).getFileURL(),ClassDetailActivity2.this,lessonId,lessonTitle);
@@ -509,11 +509,11 @@ public class ClassDetailActivity2 extends Activity implements OnScrollListener{
 			myClassDetail = helper.getLessonHistory(classId);
 			if (myClassDetail != null) {
 				lessonTitle = myClassDetail.getLessonTitle();
-				lessonId = new StringBuilder(String.valueOf(myClassDetail.getLessonId())).toString();
+				lessonId = String.valueOf(myClassDetail.getLessonId());
 				goOnStudyTv.setText("继续学习");
 				PlayUtil.play(myClassDetail.getFileURL(),ClassDetailActivity2.this,lessonId,lessonTitle);
 			}else if (myClassDetailList != null && !myClassDetailList.isEmpty()) {// 课时列表加载完才能开始学习
-				lessonId = new StringBuilder(String.valueOf(myClassDetailList.get(0).getLessonId())).toString();
+				lessonId = String.valueOf(myClassDetailList.get(0).getLessonId());
 				lessonTitle = myClassDetailList.get(0).getLessonTitle();
 				helper.addOrUpdateLessonHistory(myClassDetailList.get(0), classId);
 				goOnStudyTv.setText("开始学习");
@@ -573,7 +573,7 @@ public class ClassDetailActivity2 extends Activity implements OnScrollListener{
 									}
 								}else {
 									Log.e("loadData  11", "loadData  11");
-									lessonId = new StringBuilder(String.valueOf(myClassDetailList.get(position).getLessonId())).toString();
+									lessonId = String.valueOf(myClassDetailList.get(position).getLessonId());
 									lessonTitle = myClassDetailList.get(position).getLessonTitle();
 									helper.addOrUpdateLessonHistory(myClassDetailList.get(position), classId);
 									PlayUtil.play(myClassDetailList.get(position).getFileURL(),ClassDetailActivity2.this,lessonId,lessonTitle);
@@ -750,7 +750,7 @@ public class ClassDetailActivity2 extends Activity implements OnScrollListener{
 									}
 								}
 							}else {
-								lessonId = new StringBuilder(String.valueOf(myClassDetailList.get(position).getLessonId())).toString();
+								lessonId = String.valueOf(myClassDetailList.get(position).getLessonId());
 								lessonTitle = myClassDetailList.get(position).getLessonTitle();
 								helper.addOrUpdateLessonHistory(myClassDetailList.get(position), classId);
 								PlayUtil.play(myClassDetailList.get(position).getFileURL(),ClassDetailActivity2.this,lessonId,lessonTitle);
