@@ -699,8 +699,7 @@ public class ClassDetailActivity2 extends Activity implements OnScrollListener{
 	}
 
 	private String getLocalUrl(String vid) {
-		String localUrl = SdCard.getTestVideoPath() + "/" + vid;
-		return localUrl;
+		return SdCard.getTestVideoPath() + "/" + vid;
 	}
 
 	private void initBrodcastReceiver() {
