@@ -197,8 +197,7 @@ public class LocalVideosActivity extends Activity {
 
 	private String getLocalUrl(String vid) {
 
-		String str_url = SdCard.getTestVideoPath() + "/" + vid;
-		return str_url;
+		return SdCard.getTestVideoPath() + "/" + vid;
 	}
 
 	/** 关闭和退出程序 **/
