@@ -187,7 +187,7 @@ public class LocalVideosActivity extends Activity {
 					startActivity(intent);
 
 				} else {
-					Toast.makeText(LocalVideosActivity.this, "没有播放成功", 0)
+					Toast.makeText(LocalVideosActivity.this, "没有播放成功", Toast.LENGTH_SHORT)
 							.show();
 				}
 
