@@ -182,14 +182,14 @@ public class ClassesActivtiy2 extends Activity{
 			listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			    @Override
-			    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				    long arg3) {
+			    public void onItemClick(AdapterView<?> parent, View view, int position,
+				    long id) {
 				Intent intent = new Intent();
 				intent.setClass(mContext, LessonActivity.class);
-				intent.putExtra("classid",data_classesList.get(arg2).getClassid());
+				intent.putExtra("classid",data_classesList.get(position).getClassid());
 				intent.putExtra("userid",strUserid);
 				intent.putExtra("username",strName);
-				intent.putExtra("title", data_classesList.get(arg2).getClasstitle());
+				intent.putExtra("title", data_classesList.get(position).getClasstitle());
 				mContext.startActivity(intent);
 			    }
 
