@@ -111,8 +111,8 @@ public class ClassesActivtiy2 extends Activity{
 		
 		public void run() {
 			try {
-				String toue = ServerCommunicationUtil.localgetMyClassJson(strName);
-				if(toue == null || toue.equals("")){
+				String localJson = ServerCommunicationUtil.localgetMyClassJson(strName);
+				if(localJson == null || localJson.equals("")){
 				}else{
 					JsonParse.jsonParse_firstList(ServerCommunicationUtil.localgetMyClassJson(strName));
 					Log.e("111", "111");
@@ -133,8 +133,8 @@ public class ClassesActivtiy2 extends Activity{
 		ThreadPoolWrap.getThreadPool().executeTask(parseRunnable);
 		ThreadPoolWrap.getThreadPool().executeTask(new Runnable() {// 网络请求不能放在主线程
 			public void run() {
-				String toue = ServerCommunicationUtil.localgetMyClassJson(strName);
-				if(toue == null || toue.equals("")){
+				String localJson = ServerCommunicationUtil.localgetMyClassJson(strName);
+				if(localJson == null || localJson.equals("")){
 					JsonParse.jsonParse_firstList(ServerCommunicationUtil.getMyClassJson(strUserid,strName));
 					Log.e("222", "222");
 				}else{
