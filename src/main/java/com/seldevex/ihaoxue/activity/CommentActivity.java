@@ -184,7 +184,7 @@ public class CommentActivity extends Activity implements MyListView.OnRefreshLis
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
-				case 1021:// 获取评论列表成功
+				case HttpConnect.CONNECT_END:// 获取评论列表成功
 					mListView.onRefreshComplete();
 					ArrayList<GetCommentDetial> list = (ArrayList<GetCommentDetial>) msg.obj;
 					if (list == null) {
@@ -202,7 +202,7 @@ public class CommentActivity extends Activity implements MyListView.OnRefreshLis
 					}
 
 					break;
-				case 1020:// 获取评论列表失败
+				case HttpConnect.CONNECT_ERROR:// 获取评论列表失败
 					isLoadingNext = false;
 					mListView.onRefreshComplete();
 					mListView.removeFooterView(mFootView);
@@ -223,7 +223,7 @@ public class CommentActivity extends Activity implements MyListView.OnRefreshLis
 					}
 					mAdapter.addList(lists);
 					break;
-				case 1024:// 评论发表成功，清空输入并刷新
+				case HttpConnect.SEND_COMMENT_END:// 评论发表成功，清空输入并刷新
 					mEditText.setText(null);
 					getImageText(mEditText);
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -235,7 +235,7 @@ public class CommentActivity extends Activity implements MyListView.OnRefreshLis
 					}
 					request();
 					break;
-				case 1026:// 未提交成功
+				case HttpConnect.SEND_COMMENT_ERROR:// 未提交成功
 					String message = (String) msg.obj;
 					Toast.makeText(CommentActivity.this, message,
 							Toast.LENGTH_SHORT).show();
@@ -309,11 +309,11 @@ public class CommentActivity extends Activity implements MyListView.OnRefreshLis
 					msg.obj = list;
 					mHandler.sendMessage(msg);
 				} catch (MalformedURLException e) {
-					mHandler.sendEmptyMessage(1020);
+					mHandler.sendEmptyMessage(HttpConnect.CONNECT_ERROR);
 				} catch (IOException e) {
-					mHandler.sendEmptyMessage(1020);
+					mHandler.sendEmptyMessage(HttpConnect.CONNECT_ERROR);
 				} catch (HttpDownloadException e) {
-					mHandler.sendEmptyMessage(1020);
+					mHandler.sendEmptyMessage(HttpConnect.CONNECT_ERROR);
 				}
 			}
 		};
