@@ -159,10 +159,10 @@ public class CommentActivity extends Activity implements MyListView.OnRefreshLis
 		mListView.setScrolListener(new MyListView.OnScrillState() {
 
 			@Override
-			public void onScroll(AbsListView arg0, int arg1) {
+			public void onScroll(AbsListView view, int scrollState) {
 
-				if (arg1 == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-					if (arg0.getLastVisiblePosition() + 1 == arg0.getCount()) {
+				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+					if (view.getLastVisiblePosition() + 1 == view.getCount()) {
 						if (!isNext) {
 							mListView.removeFooterView(mFootView);
 						} else if (!isLoadingNext) {
