@@ -126,14 +126,14 @@ public class ExamActivity extends Activity{
 		listview_one.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
-                    com.umeng.socom.Log.e("arg2", arg2 + "");
-					tname.setText(data.get(arg2).getExam_name());
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
+                    com.umeng.socom.Log.e("arg2", position + "");
+					tname.setText(data.get(position).getExam_name());
 					viewflipper.setInAnimation(ExamActivity.this,R.anim.midarea_in_from_right);
 					viewflipper.setOutAnimation(ExamActivity.this,R.anim.midarea_out_to_left);
 					viewflipper.showNext();
 					findAllViews();
-					index = data.get(arg2).getIndex();
+					index = data.get(position).getIndex();
 					Log.e("examactivity index", index+"");
 					ThreadPoolWrap.getThreadPool().executeTask(parseRunnable);
 					
@@ -147,21 +147,21 @@ public class ExamActivity extends Activity{
 		listview_two.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// 判断所选的是否为空
-				if(data_exam_lei.get(arg2).getData().isEmpty())
+				if(data_exam_lei.get(position).getData().isEmpty())
 				{
 					Toast.makeText(ExamActivity.this, "所选文件为空！", 1).show();
 				}
 				else
 				{				
-				int tid = data_exam_lei.get(arg2).getTid();
-				int kid = data_exam_lei.get(arg2).getData().get(0).getKid();
-				String kname = data_exam_lei.get(arg2).getData().get(0).getKname();
+				int tid = data_exam_lei.get(position).getTid();
+				int kid = data_exam_lei.get(position).getData().get(0).getKid();
+				String kname = data_exam_lei.get(position).getData().get(0).getKname();
 				Log.e("tid kid", new StringBuilder(String.valueOf(tid)).append(",")
 							.append(kid).append(",").append(kname).append("arg2")
-							.append(arg2).toString());
+							.append(position).toString());
 				SharedTool sharedtool = new SharedTool();
 				sharedtool.writerExam(ExamActivity.this, tid, kid, kname);
 				Manager.loginState = 4;
