@@ -152,7 +152,7 @@ public class ExamActivity extends Activity{
 				// 判断所选的是否为空
 				if(data_exam_lei.get(position).getData().isEmpty())
 				{
-					Toast.makeText(ExamActivity.this, "所选文件为空！", 1).show();
+					Toast.makeText(ExamActivity.this, "所选文件为空！", Toast.LENGTH_LONG).show();
 				}
 				else
 				{				
@@ -226,7 +226,7 @@ public class ExamActivity extends Activity{
 				netLoading.setVisibility(View.GONE);
 				if(data_exam_lei==null)
 				{					
-					Toast.makeText(ExamActivity.this, "所选文件为空！", 1).show();
+					Toast.makeText(ExamActivity.this, "所选文件为空！", Toast.LENGTH_LONG).show();
 				}
 				else
 				{				
