@@ -255,11 +255,11 @@ public class FirstDetailActivity extends Activity implements GestureDetector.OnG
 						break;
 						
 					case SHARE_SUCCESS:
-						Toast.makeText(FirstDetailActivity.this, "分享成功",1).show();
+						Toast.makeText(FirstDetailActivity.this, "分享成功",Toast.LENGTH_LONG).show();
 						break;
 						
 					case SHARE_FAIL:
-						Toast.makeText(FirstDetailActivity.this, "重复分享",1).show();
+						Toast.makeText(FirstDetailActivity.this, "重复分享",Toast.LENGTH_LONG).show();
 						break;
 						
 					// 收藏结果
