@@ -263,7 +263,7 @@ public class FirstDetailActivity extends Activity implements GestureDetector.OnG
 						break;
 						
 					// 收藏结果
-					case 1021:
+					case HttpConnect.CONNECT_END:
 						UserActicle userActicle = (UserActicle) msg.obj;
 						String result = userActicle.getMessage();
 						String code = userActicle.getCode();
@@ -275,7 +275,7 @@ public class FirstDetailActivity extends Activity implements GestureDetector.OnG
 						Toast.makeText(mActivity, result, Toast.LENGTH_SHORT).show();
 						break;
 					// 是否已收藏
-					case 1023:
+					case HttpConnect.SEARCH_END:
 						String codes = msg.obj.toString();
 						if (codes.equals("0")) {
 							mColl.setBackgroundResource(R.drawable.shoucang);
@@ -284,7 +284,7 @@ public class FirstDetailActivity extends Activity implements GestureDetector.OnG
 						}
 						break;
                    // 评论数
-                   case 1025:
+                   case HttpConnect.COMMENT_NUM_END:
                 	  String msgStr = (String) msg.obj;
                 	  if (msgStr.equals("0")) {
                 		  mNum.setVisibility(View.INVISIBLE);
@@ -342,7 +342,7 @@ public class FirstDetailActivity extends Activity implements GestureDetector.OnG
 				if (newsDetailContent == null) {
 					handler.sendEmptyMessage(NO_DATA);
 				} else {
-					handler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(LOAD_MSG);
 				}
 				
 			} catch (MalformedURLException e) {
