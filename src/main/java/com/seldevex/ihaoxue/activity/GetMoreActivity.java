@@ -299,12 +299,12 @@ public class GetMoreActivity extends BaseActivity {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				// 网络不可用，显示重新加载
-				case 3001:
+				case CONNECT_ERROR:
 					removeAllView();
 					mLayout.addView(getRegain(), Utils.getRelativeLayoutParams());
 					break;
 				// 数据加载完成
-				case 3007:
+				case CONTENT_END:
 					if (BK.equals("bc")) {
 						ArrayList<BanCi_Only> list_banci = (ArrayList<BanCi_Only>) msg.obj;
 						if (list_banci == null || list_banci.isEmpty()) {
