@@ -388,17 +388,17 @@ public class GetMoreActivity extends BaseActivity {
 		if (BK.equals("bc")) {
 			if (mAdapter == null || mAdapter.getOpenClassDetailList() == null)
 				return;
-			id_tmp = ((Course) ((BanCi_Only) mAdapter.getOpenClassDetailList().get(0)).getData().get(position)).getKcid();
+			id_tmp = mAdapter.getOpenClassDetailList().get(0).getData().get(position).getKcid();
 		}
 		// 科目
 		else if (BK.equals("km")) {
 			if (kemuAdapter == null || kemuAdapter.getOpenClassDetailList() == null)
 				return;
-			id_tmp = ((Course) ((KeMu_Only) kemuAdapter.getOpenClassDetailList().get(0)).getData().get(position)).getKcid();
+			id_tmp = kemuAdapter.getOpenClassDetailList().get(0).getData().get(position).getKcid();
 		} else {
 			if (courseAdapter == null || courseAdapter.getOpenClassDetailList() == null)
 				return;
-			id_tmp = ((Course) courseAdapter.getOpenClassDetailList().get(position)).getKcid();
+			id_tmp = courseAdapter.getOpenClassDetailList().get(position).getKcid();
 		}
 		Intent intent = new Intent();
 		intent.putExtra("url", url);
