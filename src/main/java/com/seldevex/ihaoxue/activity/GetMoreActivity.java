@@ -93,11 +93,9 @@ public class GetMoreActivity extends BaseActivity {
 			int tid = (Integer) exam[1];
 			mLinearLayout.setVisibility(View.GONE);
 			if (BK.equals("bc")) {
-				String bc = "bcid";
-				getRelevant(tid, kid, bcid, bc);
+				getRelevant(tid, kid, bcid, "bcid");
 			} else if (BK.equals("km")) {
-				String bc = "kmid";
-				getRelevant(tid, kid, bcid, bc);
+				getRelevant(tid, kid, bcid, "kmid");
 			} else {
 				String mIDString = intent.getStringExtra("id");
 				String mFlagString = intent.getStringExtra("flag");
@@ -178,8 +176,7 @@ public class GetMoreActivity extends BaseActivity {
 
 	private String getRelevantCount(int tid, int kid, int bcid, String bk) {
 		ServerShopHttp shttp = new ServerShopHttp();
-		String url = shttp.getRelevant_Count(tid, kid, bcid, bk);
-		return url;
+		return shttp.getRelevant_Count(tid, kid, bcid, bk);
 	}
 
 	private String getLocalURL(String flag, String id) {
@@ -361,13 +358,11 @@ public class GetMoreActivity extends BaseActivity {
 
 		// 班次
 		if (BK.equals("bc")) {
-			ArrayList<BanCi_Only> list_banci = banci_kemu.getBanCi(content);
-			list = list_banci;
+			list = banci_kemu.getBanCi(content);
 		}
 		// 科目
 		else if (BK.equals("km")) {
-			ArrayList<KeMu_Only> list_kemu = banci_kemu.getKeMu(content);
-			list = list_kemu;
+			list = banci_kemu.getKeMu(content);
 		} else if (BK.equals("search")) {
 			list = banci_kemu.getCourse(content);
 		} else {
