@@ -129,16 +129,16 @@ public class GeterVoucher extends BaseActivity {
 	 * 点击事件
 	 */
 	@Override
-	public void onClick(View arg0) {
-		if (arg0 == mPointVoucher) {
+	public void onClick(View v) {
+		if (v == mPointVoucher) {
 			mNumberLayout.setVisibility(View.INVISIBLE);
 			mPointLayout.setVisibility(View.VISIBLE);
-			changeBtn(arg0);
-		}else if (arg0 == mNumberVoucher) {
+			changeBtn(v);
+		}else if (v == mNumberVoucher) {
 			mNumberLayout.setVisibility(View.VISIBLE);
 			mPointLayout.setVisibility(View.INVISIBLE);
-			changeBtn(arg0);
-		}else if (arg0 == mSubmit) {//提交
+			changeBtn(v);
+		}else if (v == mSubmit) {//提交
 			String userName = mUserName.getText().toString();
 			String password = mPassWord.getText().toString();
 			if(userName != null && password != null){
@@ -146,9 +146,9 @@ public class GeterVoucher extends BaseActivity {
 				ThreadPoolWrap.getThreadPool().executeTask(numberRunnable(url));
 				dialogShow("正在为您兑换...");
 			}
-		}else if (arg0 == getbtn_left()) {//返回
+		}else if (v == getbtn_left()) {//返回
 			onBackPressed();
-		}else if (arg0 == getbtn_right()) {
+		}else if (v == getbtn_right()) {
 			Intent intent = new Intent(getApplicationContext(), BrodCastActivity.class);
 			startActivity(intent);
 		}
@@ -260,15 +260,15 @@ public class GeterVoucher extends BaseActivity {
 	}
 	/**
 	 * 按钮切换背景
-	 * @param arg0
+	 * @param v
 	 */
-	private void changeBtn(View arg0){
-		if(arg0 == mPointVoucher){
+	private void changeBtn(View v){
+		if(v == mPointVoucher){
 			mPointVoucher.setBackgroundResource(R.drawable.left_click);
 			mNumberVoucher.setBackgroundResource(R.drawable.right_click_bg);
 			mPointVoucher.setTextColor(getResources().getColor(R.color.white));
 			mNumberVoucher.setTextColor(getResources().getColor(R.color.login_c));
-		}else if(arg0 == mNumberVoucher){
+		}else if(v == mNumberVoucher){
 			mPointVoucher.setBackgroundResource(R.drawable.left_click_bg);
 			mNumberVoucher.setBackgroundResource(R.drawable.right_click);
 			mPointVoucher.setTextColor(getResources().getColor(R.color.login_c));
