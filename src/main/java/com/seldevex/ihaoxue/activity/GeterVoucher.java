@@ -180,12 +180,12 @@ public class GeterVoucher extends BaseActivity {
 	 * listview 点击事件 
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		if(mAdapter.getList() !=  null){
-			int point = ((GetVoucher)mAdapter.getList().get(arg2)).getPar() * 10;
+			int point = mAdapter.getList().get(position).getPar() * 10;
 			int pointNow = Integer.parseInt(UserInfo.userPoint);
-			String url = pointUrl(UserInfo.userIdString, point,((GetVoucher)mAdapter.getList().get(arg2)).getVoucherid());
+			String url = pointUrl(UserInfo.userIdString, point,mAdapter.getList().get(position).getVoucherid());
 			ThreadPoolWrap.getThreadPool().executeTask(numberRunnable(url));
 		}
 	}
