@@ -295,28 +295,28 @@ public class GeterVoucher extends BaseActivity {
 			return mList != null ? mList.size() : 0;
 		}
 		@Override
-		public Object getItem(int arg0) {
-			return mList != null ? mList.get(arg0) : null;
+		public Object getItem(int position) {
+			return mList != null ? mList.get(position) : null;
 		}
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder mViewHolder = null;
-			if(arg1 == null || arg1.getTag() == null){
-				arg1 = mInflater.inflate(R.layout.geter_voucher_item, null);
-				mViewHolder = new ViewHolder(arg1);
-				arg1.setTag(mViewHolder);
+			if(convertView == null || convertView.getTag() == null){
+				convertView = mInflater.inflate(R.layout.geter_voucher_item, null);
+				mViewHolder = new ViewHolder(convertView);
+				convertView.setTag(mViewHolder);
 			}else{
-				mViewHolder = (ViewHolder) arg1.getTag();
+				mViewHolder = (ViewHolder) convertView.getTag();
 			}
-			mViewHolder.getmMoney().setText(String.valueOf(mList.get(arg0).getPar()));
-			mViewHolder.getmPrice().setText(String.valueOf(mList.get(arg0).getPrice()));
-			mViewHolder.getmTIme().setText(String.valueOf(mList.get(arg0).getEndtime())+"天");
-			mViewHolder.getmPoin().setText(String.valueOf(mList.get(arg0).getPar()*10)+"积分");
-			return arg1;
+			mViewHolder.getmMoney().setText(String.valueOf(mList.get(position).getPar()));
+			mViewHolder.getmPrice().setText(String.valueOf(mList.get(position).getPrice()));
+			mViewHolder.getmTIme().setText(String.valueOf(mList.get(position).getEndtime())+"天");
+			mViewHolder.getmPoin().setText(String.valueOf(mList.get(position).getPar()*10)+"积分");
+			return convertView;
 		}
 
 		public class ViewHolder {
