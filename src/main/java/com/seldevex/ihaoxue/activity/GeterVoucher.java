@@ -165,11 +165,11 @@ public class GeterVoucher extends BaseActivity {
 					message.obj = type;
 					mHandler.sendMessage(message);
 				} catch (MalformedURLException e) {
-					mHandler.sendEmptyMessage(3001);
+					mHandler.sendEmptyMessage(CONNECT_ERROR);
 				} catch (IOException e) {
-					mHandler.sendEmptyMessage(3001);
+					mHandler.sendEmptyMessage(CONNECT_ERROR);
 				} catch (HttpDownloadException e) {
-					mHandler.sendEmptyMessage(3001);
+					mHandler.sendEmptyMessage(CONNECT_ERROR);
 				}
 			}
 		};
@@ -209,13 +209,13 @@ public class GeterVoucher extends BaseActivity {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
-				case 1021://用户信息刷新
+				case HttpConnect.CONNECT_END://用户信息刷新
 					boolean isSuccess = (Boolean) msg.obj;
 					if(isSuccess){
 						mPoint.setText(String.valueOf(UserInfo.userPoint)+"积分");
 					}
 					break;
-				case 3007://获取代金券列表
+				case CONTENT_END://获取代金券列表
 					ArrayList<GetVoucher> list = (ArrayList<GetVoucher>) msg.obj;
 					if(list != null){
 						mAdapter.setList(list);
@@ -235,7 +235,7 @@ public class GeterVoucher extends BaseActivity {
 					mUserName.setText("");
 					mPassWord.setText("");
 					break;
-				case 3001://网络或服务器出错
+				case CONNECT_ERROR://网络或服务器出错
 					cancelDialog();
 					toast(R.string.notice_connect_server_error, 1);
 					break;
