@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.seldevex.exam.ihaoxue.R;
 import com.seldevex.ihaoxue.json.GetVoucherParser;
@@ -228,16 +229,16 @@ public class GeterVoucher extends BaseActivity {
 					Log.e("voucher", typeString);
 					cancelDialog();
 					if(typeString.equals("1")){
-						toast("兑换成功", 1);
+						toast("兑换成功", Toast.LENGTH_LONG);
 					}else {
-						toast("兑换失败", 1);
+						toast("兑换失败", Toast.LENGTH_LONG);
 					}
 					mUserName.setText("");
 					mPassWord.setText("");
 					break;
 				case CONNECT_ERROR://网络或服务器出错
 					cancelDialog();
-					toast(R.string.notice_connect_server_error, 1);
+					toast(R.string.notice_connect_server_error, Toast.LENGTH_LONG);
 					break;
 				default:
 					break;
