@@ -89,8 +89,7 @@ public class GeterVoucher extends BaseActivity {
 	private String voucherUrl(){
 		StringBuffer str = new StringBuffer();
 		str.append("http://api.voucher.example/API/integral/GetVoucher.php?p=");
-		String string = TripleDES.keyEncrypt("div=0");
-		str.append(string);
+		str.append(TripleDES.keyEncrypt("div=0"));
 		Log.e("uservoucher", str.toString());
 		return str.toString();
 	}
@@ -101,8 +100,7 @@ public class GeterVoucher extends BaseActivity {
 	private String pointUrl(String userId,int prices,String vouchId){
 		StringBuffer str = new StringBuffer();
 		str.append("http://api.voucher.example/API/integral/VocherByIntegrate.php?p=");
-		String string = TripleDES.keyEncrypt("userid=" + userId +"&integrat=" +prices+"&voucherid=" +vouchId);
-		str.append(string);
+		str.append(TripleDES.keyEncrypt("userid=" + userId +"&integrat=" +prices+"&voucherid=" +vouchId));
 		return str.toString();
 	}
 	/**
@@ -112,8 +110,7 @@ public class GeterVoucher extends BaseActivity {
 	private String numberUrl(String userId,String userName,String password){
 		StringBuffer str = new StringBuffer();
 		str.append("http://api.voucher.example/API/integral/VocherByNumber.php?p=");
-		String string = TripleDES.keyEncrypt("userid=" + userId +"&cardnum=" +userName+"&password=" +password);
-		str.append(string);
+		str.append(TripleDES.keyEncrypt("userid=" + userId +"&cardnum=" +userName+"&password=" +password));
 		return str.toString();
 	}
 	private void init() {
@@ -252,8 +249,7 @@ public class GeterVoucher extends BaseActivity {
 	@Override
 	ArrayList<? extends Object> getList(String json) {
 		GetVoucherParser parser = new GetVoucherParser();
-		ArrayList<GetVoucher> list = parser.parser(json);
-		return list;
+		return parser.parser(json);
 	}
 	@Override
 	Map<String, ? extends Object> getMap(String json) {
