@@ -75,15 +75,15 @@ public class KeMuActivity extends Activity {
 			return mList != null ? mList.size() : 0;
 		}
 		@Override
-		public Object getItem(int arg0) {
-			return mList != null ? mList.get(arg0) : null;
+		public Object getItem(int position) {
+			return mList != null ? mList.get(position) : null;
 		}
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 		@Override
-		public View getView(int position, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder mViewHolder = null;
 			if (convertView == null || convertView.getTag() == null) {
 				convertView = mInflater.inflate(R.layout.shop_sc_item, null);
