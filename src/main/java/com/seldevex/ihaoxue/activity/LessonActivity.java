@@ -157,18 +157,18 @@ public class LessonActivity extends Activity {
 	private void listDown_one() {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 				Intent intent = new Intent();
 				intent.setClass(LessonActivity.this, ClassDetailActivity2.class);
 				Bundle bundle = new Bundle();
-				bundle.putInt("classId", data_lesson2.get(arg2).getClassid());
-				bundle.putString("title", data_lesson2.get(arg2).getClasstitle());
-				Manager.lession = (data_lesson2.get(arg2).getClasstitle());
+				bundle.putInt("classId", data_lesson2.get(position).getClassid());
+				bundle.putString("title", data_lesson2.get(position).getClasstitle());
+				Manager.lession = (data_lesson2.get(position).getClasstitle());
 				Manager.userid = String.valueOf(userid);
 				Manager.backone = String.valueOf("zhengchang");
-				Manager.classId = String.valueOf(data_lesson2.get(arg2)
+				Manager.classId = String.valueOf(data_lesson2.get(position)
 						.getClassid());
 				intent.putExtras(bundle);
 				startActivity(intent);
@@ -183,11 +183,11 @@ public class LessonActivity extends Activity {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent mIntent = new Intent();
-				if (data_lesson.get(arg2).getClasspresent() > 0) {
-					classid = data_lesson.get(arg2).getClassid();
+				if (data_lesson.get(position).getClasspresent() > 0) {
+					classid = data_lesson.get(position).getClassid();
 					ThreadPoolWrap.getThreadPool().executeTask(
 							new Runnable() {
 								@Override
@@ -218,18 +218,18 @@ public class LessonActivity extends Activity {
 								}
 							});
 				} else {
-					Manager.lession = (data_lesson.get(arg2).getClasstitle());
+					Manager.lession = (data_lesson.get(position).getClasstitle());
 					mIntent.setClass(LessonActivity.this,
 							ClassDetailActivity2.class);
 					Bundle mBundle = new Bundle();
-					mBundle.putInt("classId", data_lesson.get(arg2)
+					mBundle.putInt("classId", data_lesson.get(position)
 							.getClassid());
 					Manager.backone = String.valueOf("zhengchang");
 					Manager.userid = String.valueOf(userid);
 					Manager.username = String.valueOf(username);
-					Manager.classId = String.valueOf(data_lesson.get(arg2)
+					Manager.classId = String.valueOf(data_lesson.get(position)
 							.getClassid());
-					mBundle.putString("title", data_lesson.get(arg2)
+					mBundle.putString("title", data_lesson.get(position)
 							.getClasstitle());
 					mIntent.putExtras(mBundle);
 					startActivity(mIntent);
