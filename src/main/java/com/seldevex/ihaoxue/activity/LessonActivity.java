@@ -76,10 +76,10 @@ public class LessonActivity extends Activity {
 			@Override
 			public void run() {
 				try {
-					String Stringurl = ServerCommunicationUtil
+					String lessonJson = ServerCommunicationUtil
 							.getMyLessonJson(classid + "", username);
-					if (Stringurl != null) {
-						JsonParse.jsonParse_secondList(Stringurl);
+					if (lessonJson != null) {
+						JsonParse.jsonParse_secondList(lessonJson);
 					} else {
 						runOnUiThread(new Runnable() {// 在主线程提示，不占住线程池
 							@Override
@@ -122,10 +122,10 @@ public class LessonActivity extends Activity {
 					@Override
 					public void run() {
 						try {
-							String Stringurl = ServerCommunicationUtil
+							String lessonJson = ServerCommunicationUtil
 									.getMyLessonJson(classid + "", username);
-							if (Stringurl != null) {
-								JsonParse.jsonParse_secondList(Stringurl);
+							if (lessonJson != null) {
+								JsonParse.jsonParse_secondList(lessonJson);
 							} else {
 								runOnUiThread(new Runnable() {// 在主线程提示，不占住线程池
 									@Override
@@ -193,11 +193,11 @@ public class LessonActivity extends Activity {
 								@Override
 								public void run() {
 									try {
-										String Stringurl = ServerCommunicationUtil
+										String lessonJson = ServerCommunicationUtil
 												.getMyLessonJson(classid + "", username);
-										if (Stringurl != null) {
+										if (lessonJson != null) {
 											JsonParse
-													.jsonParse_threeList(Stringurl);
+													.jsonParse_threeList(lessonJson);
 										} else {
 											runOnUiThread(new Runnable() {// 在主线程提示，不占住线程池
 												@Override
