@@ -167,7 +167,7 @@ public class LessonActivity extends Activity {
 				bundle.putString("title", data_lesson2.get(position).getClasstitle());
 				Manager.lession = (data_lesson2.get(position).getClasstitle());
 				Manager.userid = String.valueOf(userid);
-				Manager.backone = String.valueOf("zhengchang");
+				Manager.backone = "zhengchang";
 				Manager.classId = String.valueOf(data_lesson2.get(position)
 						.getClassid());
 				intent.putExtras(bundle);
@@ -224,7 +224,7 @@ public class LessonActivity extends Activity {
 					Bundle mBundle = new Bundle();
 					mBundle.putInt("classId", data_lesson.get(position)
 							.getClassid());
-					Manager.backone = String.valueOf("zhengchang");
+					Manager.backone = "zhengchang";
 					Manager.userid = String.valueOf(userid);
 					Manager.username = String.valueOf(username);
 					Manager.classId = String.valueOf(data_lesson.get(position)
@@ -324,7 +324,7 @@ public class LessonActivity extends Activity {
 				bundle.putInt("classId", classid);
 				bundle.putString("title", title);
 				Manager.lession = (title);
-				Manager.backone = String.valueOf("backone");
+				Manager.backone = "backone";
 				Manager.userid = String.valueOf(userid);
 				Manager.classId = String.valueOf(classid);
 				intent.putExtras(bundle);
