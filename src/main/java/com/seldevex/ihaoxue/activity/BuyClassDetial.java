@@ -343,8 +343,8 @@ public class BuyClassDetial extends BaseActivity implements OnClickListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (v == getRegain()) {
-            listLayout.removeViewInLayout((View) (getRegain()));
-            listLayout.addView((View) (getNetlLayout()),
+            listLayout.removeViewInLayout(getRegain());
+            listLayout.addView(getNetlLayout(),
                     Utils.getRelativeLayoutParams());
             Request();// 重新加载
             return false;
@@ -404,7 +404,7 @@ public class BuyClassDetial extends BaseActivity implements OnClickListener {
             public void handleMessage(android.os.Message msg) {
                 super.handleMessage(msg);
                 switch (msg.what) {
-                    case 0:
+                    case NAV_MSG:
                         classTitleTextView.setText(buyclass.getKcname());
                         classLengthtTextView.setText("课时：" + buyclass.getKctime()
                                 + "课时");
@@ -456,10 +456,10 @@ public class BuyClassDetial extends BaseActivity implements OnClickListener {
                                 Toast.LENGTH_SHORT).show();
                         collImg.setBackgroundDrawable(getResources().getDrawable(R.drawable.coll));
                         break;
-                    case 3001:
-                        listLayout.removeViewInLayout((View) (getNetlLayout()));
-                        listLayout.removeViewInLayout((View) (getRegain()));
-                        listLayout.addView((View) (getRegain()),
+                    case CONNECT_ERROR:
+                        listLayout.removeViewInLayout(getNetlLayout());
+                        listLayout.removeViewInLayout(getRegain());
+                        listLayout.addView(getRegain(),
                                 Utils.getRelativeLayoutParams());
                         break;
                 }
@@ -568,7 +568,7 @@ public class BuyClassDetial extends BaseActivity implements OnClickListener {
 
             @Override
             public void onClick(View v) {
-                BuyClassDetial.this.toast("暂无试听，敬请期待！", 0);
+                BuyClassDetial.this.toast("暂无试听，敬请期待！", Toast.LENGTH_SHORT);
 
             }
         });
@@ -582,7 +582,7 @@ public class BuyClassDetial extends BaseActivity implements OnClickListener {
 
     @Override
     void initNetLoading() {
-        listLayout.addView((View) (getNetlLayout()),
+        listLayout.addView(getNetlLayout(),
                 Utils.getRelativeLayoutParams());
     }
 
@@ -599,9 +599,7 @@ public class BuyClassDetial extends BaseActivity implements OnClickListener {
     // 获取一个课程的信息接口
     private String getEncryptUrl() {
         ServerShopHttp net = new ServerShopHttp();
-        String url = net.getOnlyClass(id);
-
-        return url;
+        return net.getOnlyClass(id);
     }
 
     private void init() {
@@ -686,7 +684,7 @@ public class BuyClassDetial extends BaseActivity implements OnClickListener {
                         .getOnlyClass(downloader.getContent());
 
                 if (buyclass == null) {
-                    mHandler.sendEmptyMessage(3001);
+                    mHandler.sendEmptyMessage(CONNECT_ERROR);
                 } else {
                     mHandler.sendEmptyMessage(NAV_MSG);
                 }
@@ -694,14 +692,14 @@ public class BuyClassDetial extends BaseActivity implements OnClickListener {
             } catch (MalformedURLException e) {
                 Log.e(TAG, e.getMessage());
 
-                mHandler.sendEmptyMessage(3001);
+                mHandler.sendEmptyMessage(CONNECT_ERROR);
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
-                mHandler.sendEmptyMessage(3001);
+                mHandler.sendEmptyMessage(CONNECT_ERROR);
             } catch (HttpDownloadException e) {
                 Log.e(TAG, e.getMessage());
 
-                mHandler.sendEmptyMessage(3001);
+                mHandler.sendEmptyMessage(CONNECT_ERROR);
             }
         }
     };

@@ -93,11 +93,9 @@ public class GetMoreActivity extends BaseActivity {
 			int tid = (Integer) exam[1];
 			mLinearLayout.setVisibility(View.GONE);
 			if (BK.equals("bc")) {
-				String bc = "bcid";
-				getRelevant(tid, kid, bcid, bc);
+				getRelevant(tid, kid, bcid, "bcid");
 			} else if (BK.equals("km")) {
-				String bc = "kmid";
-				getRelevant(tid, kid, bcid, bc);
+				getRelevant(tid, kid, bcid, "kmid");
 			} else {
 				String mIDString = intent.getStringExtra("id");
 				String mFlagString = intent.getStringExtra("flag");
@@ -178,8 +176,7 @@ public class GetMoreActivity extends BaseActivity {
 
 	private String getRelevantCount(int tid, int kid, int bcid, String bk) {
 		ServerShopHttp shttp = new ServerShopHttp();
-		String url = shttp.getRelevant_Count(tid, kid, bcid, bk);
-		return url;
+		return shttp.getRelevant_Count(tid, kid, bcid, bk);
 	}
 
 	private String getLocalURL(String flag, String id) {
@@ -299,12 +296,12 @@ public class GetMoreActivity extends BaseActivity {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				// 网络不可用，显示重新加载
-				case 3001:
+				case CONNECT_ERROR:
 					removeAllView();
 					mLayout.addView(getRegain(), Utils.getRelativeLayoutParams());
 					break;
 				// 数据加载完成
-				case 3007:
+				case CONTENT_END:
 					if (BK.equals("bc")) {
 						ArrayList<BanCi_Only> list_banci = (ArrayList<BanCi_Only>) msg.obj;
 						if (list_banci == null || list_banci.isEmpty()) {
@@ -361,13 +358,11 @@ public class GetMoreActivity extends BaseActivity {
 
 		// 班次
 		if (BK.equals("bc")) {
-			ArrayList<BanCi_Only> list_banci = banci_kemu.getBanCi(content);
-			list = list_banci;
+			list = banci_kemu.getBanCi(content);
 		}
 		// 科目
 		else if (BK.equals("km")) {
-			ArrayList<KeMu_Only> list_kemu = banci_kemu.getKeMu(content);
-			list = list_kemu;
+			list = banci_kemu.getKeMu(content);
 		} else if (BK.equals("search")) {
 			list = banci_kemu.getCourse(content);
 		} else {
@@ -388,17 +383,17 @@ public class GetMoreActivity extends BaseActivity {
 		if (BK.equals("bc")) {
 			if (mAdapter == null || mAdapter.getOpenClassDetailList() == null)
 				return;
-			id_tmp = ((Course) ((BanCi_Only) mAdapter.getOpenClassDetailList().get(0)).getData().get(position)).getKcid();
+			id_tmp = mAdapter.getOpenClassDetailList().get(0).getData().get(position).getKcid();
 		}
 		// 科目
 		else if (BK.equals("km")) {
 			if (kemuAdapter == null || kemuAdapter.getOpenClassDetailList() == null)
 				return;
-			id_tmp = ((Course) ((KeMu_Only) kemuAdapter.getOpenClassDetailList().get(0)).getData().get(position)).getKcid();
+			id_tmp = kemuAdapter.getOpenClassDetailList().get(0).getData().get(position).getKcid();
 		} else {
 			if (courseAdapter == null || courseAdapter.getOpenClassDetailList() == null)
 				return;
-			id_tmp = ((Course) courseAdapter.getOpenClassDetailList().get(position)).getKcid();
+			id_tmp = courseAdapter.getOpenClassDetailList().get(position).getKcid();
 		}
 		Intent intent = new Intent();
 		intent.putExtra("url", url);

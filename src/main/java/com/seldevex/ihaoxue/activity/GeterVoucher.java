@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.seldevex.exam.ihaoxue.R;
 import com.seldevex.ihaoxue.json.GetVoucherParser;
@@ -88,8 +89,7 @@ public class GeterVoucher extends BaseActivity {
 	private String voucherUrl(){
 		StringBuffer str = new StringBuffer();
 		str.append("http://api.voucher.example/API/integral/GetVoucher.php?p=");
-		String string = TripleDES.keyEncrypt("div=0");
-		str.append(string);
+		str.append(TripleDES.keyEncrypt("div=0"));
 		Log.e("uservoucher", str.toString());
 		return str.toString();
 	}
@@ -100,8 +100,7 @@ public class GeterVoucher extends BaseActivity {
 	private String pointUrl(String userId,int prices,String vouchId){
 		StringBuffer str = new StringBuffer();
 		str.append("http://api.voucher.example/API/integral/VocherByIntegrate.php?p=");
-		String string = TripleDES.keyEncrypt("userid=" + userId +"&integrat=" +prices+"&voucherid=" +vouchId);
-		str.append(string);
+		str.append(TripleDES.keyEncrypt("userid=" + userId +"&integrat=" +prices+"&voucherid=" +vouchId));
 		return str.toString();
 	}
 	/**
@@ -111,8 +110,7 @@ public class GeterVoucher extends BaseActivity {
 	private String numberUrl(String userId,String userName,String password){
 		StringBuffer str = new StringBuffer();
 		str.append("http://api.voucher.example/API/integral/VocherByNumber.php?p=");
-		String string = TripleDES.keyEncrypt("userid=" + userId +"&cardnum=" +userName+"&password=" +password);
-		str.append(string);
+		str.append(TripleDES.keyEncrypt("userid=" + userId +"&cardnum=" +userName+"&password=" +password));
 		return str.toString();
 	}
 	private void init() {
@@ -129,16 +127,16 @@ public class GeterVoucher extends BaseActivity {
 	 * 点击事件
 	 */
 	@Override
-	public void onClick(View arg0) {
-		if (arg0 == mPointVoucher) {
+	public void onClick(View v) {
+		if (v == mPointVoucher) {
 			mNumberLayout.setVisibility(View.INVISIBLE);
 			mPointLayout.setVisibility(View.VISIBLE);
-			changeBtn(arg0);
-		}else if (arg0 == mNumberVoucher) {
+			changeBtn(v);
+		}else if (v == mNumberVoucher) {
 			mNumberLayout.setVisibility(View.VISIBLE);
 			mPointLayout.setVisibility(View.INVISIBLE);
-			changeBtn(arg0);
-		}else if (arg0 == mSubmit) {//提交
+			changeBtn(v);
+		}else if (v == mSubmit) {//提交
 			String userName = mUserName.getText().toString();
 			String password = mPassWord.getText().toString();
 			if(userName != null && password != null){
@@ -146,9 +144,9 @@ public class GeterVoucher extends BaseActivity {
 				ThreadPoolWrap.getThreadPool().executeTask(numberRunnable(url));
 				dialogShow("正在为您兑换...");
 			}
-		}else if (arg0 == getbtn_left()) {//返回
+		}else if (v == getbtn_left()) {//返回
 			onBackPressed();
-		}else if (arg0 == getbtn_right()) {
+		}else if (v == getbtn_right()) {
 			Intent intent = new Intent(getApplicationContext(), BrodCastActivity.class);
 			startActivity(intent);
 		}
@@ -165,11 +163,11 @@ public class GeterVoucher extends BaseActivity {
 					message.obj = type;
 					mHandler.sendMessage(message);
 				} catch (MalformedURLException e) {
-					mHandler.sendEmptyMessage(3001);
+					mHandler.sendEmptyMessage(CONNECT_ERROR);
 				} catch (IOException e) {
-					mHandler.sendEmptyMessage(3001);
+					mHandler.sendEmptyMessage(CONNECT_ERROR);
 				} catch (HttpDownloadException e) {
-					mHandler.sendEmptyMessage(3001);
+					mHandler.sendEmptyMessage(CONNECT_ERROR);
 				}
 			}
 		};
@@ -180,12 +178,12 @@ public class GeterVoucher extends BaseActivity {
 	 * listview 点击事件 
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		if(mAdapter.getList() !=  null){
-			int point = ((GetVoucher)mAdapter.getList().get(arg2)).getPar() * 10;
+			int point = mAdapter.getList().get(position).getPar() * 10;
 			int pointNow = Integer.parseInt(UserInfo.userPoint);
-			String url = pointUrl(UserInfo.userIdString, point,((GetVoucher)mAdapter.getList().get(arg2)).getVoucherid());
+			String url = pointUrl(UserInfo.userIdString, point,mAdapter.getList().get(position).getVoucherid());
 			ThreadPoolWrap.getThreadPool().executeTask(numberRunnable(url));
 		}
 	}
@@ -209,13 +207,13 @@ public class GeterVoucher extends BaseActivity {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
-				case 1021://用户信息刷新
+				case HttpConnect.CONNECT_END://用户信息刷新
 					boolean isSuccess = (Boolean) msg.obj;
 					if(isSuccess){
 						mPoint.setText(String.valueOf(UserInfo.userPoint)+"积分");
 					}
 					break;
-				case 3007://获取代金券列表
+				case CONTENT_END://获取代金券列表
 					ArrayList<GetVoucher> list = (ArrayList<GetVoucher>) msg.obj;
 					if(list != null){
 						mAdapter.setList(list);
@@ -228,16 +226,16 @@ public class GeterVoucher extends BaseActivity {
 					Log.e("voucher", typeString);
 					cancelDialog();
 					if(typeString.equals("1")){
-						toast("兑换成功", 1);
+						toast("兑换成功", Toast.LENGTH_LONG);
 					}else {
-						toast("兑换失败", 1);
+						toast("兑换失败", Toast.LENGTH_LONG);
 					}
 					mUserName.setText("");
 					mPassWord.setText("");
 					break;
-				case 3001://网络或服务器出错
+				case CONNECT_ERROR://网络或服务器出错
 					cancelDialog();
-					toast(R.string.notice_connect_server_error, 1);
+					toast(R.string.notice_connect_server_error, Toast.LENGTH_LONG);
 					break;
 				default:
 					break;
@@ -251,8 +249,7 @@ public class GeterVoucher extends BaseActivity {
 	@Override
 	ArrayList<? extends Object> getList(String json) {
 		GetVoucherParser parser = new GetVoucherParser();
-		ArrayList<GetVoucher> list = parser.parser(json);
-		return list;
+		return parser.parser(json);
 	}
 	@Override
 	Map<String, ? extends Object> getMap(String json) {
@@ -260,15 +257,15 @@ public class GeterVoucher extends BaseActivity {
 	}
 	/**
 	 * 按钮切换背景
-	 * @param arg0
+	 * @param v
 	 */
-	private void changeBtn(View arg0){
-		if(arg0 == mPointVoucher){
+	private void changeBtn(View v){
+		if(v == mPointVoucher){
 			mPointVoucher.setBackgroundResource(R.drawable.left_click);
 			mNumberVoucher.setBackgroundResource(R.drawable.right_click_bg);
 			mPointVoucher.setTextColor(getResources().getColor(R.color.white));
 			mNumberVoucher.setTextColor(getResources().getColor(R.color.login_c));
-		}else if(arg0 == mNumberVoucher){
+		}else if(v == mNumberVoucher){
 			mPointVoucher.setBackgroundResource(R.drawable.left_click_bg);
 			mNumberVoucher.setBackgroundResource(R.drawable.right_click);
 			mPointVoucher.setTextColor(getResources().getColor(R.color.login_c));
@@ -295,28 +292,28 @@ public class GeterVoucher extends BaseActivity {
 			return mList != null ? mList.size() : 0;
 		}
 		@Override
-		public Object getItem(int arg0) {
-			return mList != null ? mList.get(arg0) : null;
+		public Object getItem(int position) {
+			return mList != null ? mList.get(position) : null;
 		}
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder mViewHolder = null;
-			if(arg1 == null || arg1.getTag() == null){
-				arg1 = mInflater.inflate(R.layout.geter_voucher_item, null);
-				mViewHolder = new ViewHolder(arg1);
-				arg1.setTag(mViewHolder);
+			if(convertView == null || convertView.getTag() == null){
+				convertView = mInflater.inflate(R.layout.geter_voucher_item, null);
+				mViewHolder = new ViewHolder(convertView);
+				convertView.setTag(mViewHolder);
 			}else{
-				mViewHolder = (ViewHolder) arg1.getTag();
+				mViewHolder = (ViewHolder) convertView.getTag();
 			}
-			mViewHolder.getmMoney().setText(String.valueOf(mList.get(arg0).getPar()));
-			mViewHolder.getmPrice().setText(String.valueOf(mList.get(arg0).getPrice()));
-			mViewHolder.getmTIme().setText(String.valueOf(mList.get(arg0).getEndtime())+"天");
-			mViewHolder.getmPoin().setText(String.valueOf(mList.get(arg0).getPar()*10)+"积分");
-			return arg1;
+			mViewHolder.getmMoney().setText(String.valueOf(mList.get(position).getPar()));
+			mViewHolder.getmPrice().setText(String.valueOf(mList.get(position).getPrice()));
+			mViewHolder.getmTIme().setText(String.valueOf(mList.get(position).getEndtime())+"天");
+			mViewHolder.getmPoin().setText(String.valueOf(mList.get(position).getPar()*10)+"积分");
+			return convertView;
 		}
 
 		public class ViewHolder {

@@ -76,10 +76,10 @@ public class LessonActivity extends Activity {
 			@Override
 			public void run() {
 				try {
-					String Stringurl = ServerCommunicationUtil
+					String lessonJson = ServerCommunicationUtil
 							.getMyLessonJson(classid + "", username);
-					if (Stringurl != null) {
-						JsonParse.jsonParse_secondList(Stringurl);
+					if (lessonJson != null) {
+						JsonParse.jsonParse_secondList(lessonJson);
 					} else {
 						runOnUiThread(new Runnable() {// 在主线程提示，不占住线程池
 							@Override
@@ -122,10 +122,10 @@ public class LessonActivity extends Activity {
 					@Override
 					public void run() {
 						try {
-							String Stringurl = ServerCommunicationUtil
+							String lessonJson = ServerCommunicationUtil
 									.getMyLessonJson(classid + "", username);
-							if (Stringurl != null) {
-								JsonParse.jsonParse_secondList(Stringurl);
+							if (lessonJson != null) {
+								JsonParse.jsonParse_secondList(lessonJson);
 							} else {
 								runOnUiThread(new Runnable() {// 在主线程提示，不占住线程池
 									@Override
@@ -157,18 +157,18 @@ public class LessonActivity extends Activity {
 	private void listDown_one() {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 				Intent intent = new Intent();
 				intent.setClass(LessonActivity.this, ClassDetailActivity2.class);
 				Bundle bundle = new Bundle();
-				bundle.putInt("classId", data_lesson2.get(arg2).getClassid());
-				bundle.putString("title", data_lesson2.get(arg2).getClasstitle());
-				Manager.lession = (data_lesson2.get(arg2).getClasstitle());
+				bundle.putInt("classId", data_lesson2.get(position).getClassid());
+				bundle.putString("title", data_lesson2.get(position).getClasstitle());
+				Manager.lession = (data_lesson2.get(position).getClasstitle());
 				Manager.userid = String.valueOf(userid);
-				Manager.backone = String.valueOf("zhengchang");
-				Manager.classId = String.valueOf(data_lesson2.get(arg2)
+				Manager.backone = "zhengchang";
+				Manager.classId = String.valueOf(data_lesson2.get(position)
 						.getClassid());
 				intent.putExtras(bundle);
 				startActivity(intent);
@@ -183,21 +183,21 @@ public class LessonActivity extends Activity {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent mIntent = new Intent();
-				if (data_lesson.get(arg2).getClasspresent() > 0) {
-					classid = data_lesson.get(arg2).getClassid();
+				if (data_lesson.get(position).getClasspresent() > 0) {
+					classid = data_lesson.get(position).getClassid();
 					ThreadPoolWrap.getThreadPool().executeTask(
 							new Runnable() {
 								@Override
 								public void run() {
 									try {
-										String Stringurl = ServerCommunicationUtil
+										String lessonJson = ServerCommunicationUtil
 												.getMyLessonJson(classid + "", username);
-										if (Stringurl != null) {
+										if (lessonJson != null) {
 											JsonParse
-													.jsonParse_threeList(Stringurl);
+													.jsonParse_threeList(lessonJson);
 										} else {
 											runOnUiThread(new Runnable() {// 在主线程提示，不占住线程池
 												@Override
@@ -218,18 +218,18 @@ public class LessonActivity extends Activity {
 								}
 							});
 				} else {
-					Manager.lession = (data_lesson.get(arg2).getClasstitle());
+					Manager.lession = (data_lesson.get(position).getClasstitle());
 					mIntent.setClass(LessonActivity.this,
 							ClassDetailActivity2.class);
 					Bundle mBundle = new Bundle();
-					mBundle.putInt("classId", data_lesson.get(arg2)
+					mBundle.putInt("classId", data_lesson.get(position)
 							.getClassid());
-					Manager.backone = String.valueOf("zhengchang");
+					Manager.backone = "zhengchang";
 					Manager.userid = String.valueOf(userid);
 					Manager.username = String.valueOf(username);
-					Manager.classId = String.valueOf(data_lesson.get(arg2)
+					Manager.classId = String.valueOf(data_lesson.get(position)
 							.getClassid());
-					mBundle.putString("title", data_lesson.get(arg2)
+					mBundle.putString("title", data_lesson.get(position)
 							.getClasstitle());
 					mIntent.putExtras(mBundle);
 					startActivity(mIntent);
@@ -324,7 +324,7 @@ public class LessonActivity extends Activity {
 				bundle.putInt("classId", classid);
 				bundle.putString("title", title);
 				Manager.lession = (title);
-				Manager.backone = String.valueOf("backone");
+				Manager.backone = "backone";
 				Manager.userid = String.valueOf(userid);
 				Manager.classId = String.valueOf(classid);
 				intent.putExtras(bundle);
