@@ -154,7 +154,7 @@ public class MainTabActivity extends TabActivity implements
 				}
 
 			} else {
-				mTabWidget.getChildAt(Integer.valueOf(i)).setBackgroundDrawable(
+				mTabWidget.getChildAt(i).setBackgroundDrawable(
 						null);
 				if (list.size() != 0) {
 					if (i == 0 && i != tabID) {
