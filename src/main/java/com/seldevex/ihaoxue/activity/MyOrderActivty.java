@@ -129,7 +129,7 @@ public class MyOrderActivty extends Activity {
 	
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 		
 		Intent intent = new Intent();
 		if(isUnPay){ 
@@ -140,7 +140,7 @@ public class MyOrderActivty extends Activity {
 			}
 		intent.setClass(MyOrderActivty.this,SubmitOrderActivity.class);
 		Bundle mData = new Bundle();
-		mData.putSerializable(TAG_SER,((Orders) mAdapter.getList().get(arg2)).getOrderid());
+		mData.putSerializable(TAG_SER,mAdapter.getList().get(position).getOrderid());
 		intent.putExtras(mData);
 		startActivity(intent);
 	}
