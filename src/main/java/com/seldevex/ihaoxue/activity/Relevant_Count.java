@@ -256,7 +256,7 @@ public class Relevant_Count extends BaseActivity{
 			@SuppressWarnings("unchecked")
 			public void handleMessage(android.os.Message msg) {
 				switch (msg.what) {
-				case 3007:
+				case CONTENT_END:
 					if(BK.equals("bc")){
 						ArrayList<BanCi_Only> list=(ArrayList<BanCi_Only>) msg.obj;
 						if(list==null||list.isEmpty()){
@@ -298,7 +298,7 @@ public class Relevant_Count extends BaseActivity{
 						listView.setAdapter(courseAdapter);
 					}
 					break;
-					case 3001:
+					case CONNECT_ERROR:
 						removeAllView();
 						mLayout.addView(getRegain(),Utils.getRelativeLayoutParams());
 						break;

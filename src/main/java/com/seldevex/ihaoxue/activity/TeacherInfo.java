@@ -163,13 +163,13 @@ public class TeacherInfo extends BaseActivity {
 			@SuppressWarnings("unchecked")
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 3001:
+				case CONNECT_ERROR:
 					mLayout.removeViewInLayout(getNetlLayout());
 					mLayout.removeViewInLayout(getRegain());
 					mLayout.addView(getRegain(), Utils.getRelativeLayoutParams());
 
 					break;
-				case 3007:
+				case CONTENT_END:
 					ArrayList<FTContent> list = (ArrayList<FTContent>) msg.obj;
 					if (list != null) {
 						getNetlLayout().setVisibility(View.GONE);

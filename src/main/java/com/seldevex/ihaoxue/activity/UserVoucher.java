@@ -207,13 +207,13 @@ public class UserVoucher extends BaseActivity{
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
-				case 3001:
+				case CONNECT_ERROR:
 					mLayout.removeViewInLayout(getNetlLayout());
 					mLayout.removeViewInLayout(getNodata());
 					mLayout.addView(getNodata(),Utils.getRelativeLayoutParams());
 					break;
 					
-				case 3007:
+				case CONTENT_END:
 					@SuppressWarnings("unchecked")
 					ArrayList<GetUserVoucher> list = (ArrayList<GetUserVoucher>) msg.obj;
 					if (list != null) {
