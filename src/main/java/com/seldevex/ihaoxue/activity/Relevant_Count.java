@@ -344,12 +344,12 @@ public class Relevant_Count extends BaseActivity{
 			if(  mAdapter==null||mAdapter.getOpenClassDetailList()==null){
 				return;
 			}
-			id=((BanCi_Only)mAdapter.getOpenClassDetailList().get(0)).getData().get(position).getKcid();
+			id=mAdapter.getOpenClassDetailList().get(0).getData().get(position).getKcid();
 		}else if(BK.equals("km")){
 			if( kemuAdapter==null|| kemuAdapter.getOpenClassDetailList()==null){
 				return;
 			}
-			id=((KeMu_Only)kemuAdapter.getOpenClassDetailList().get(0)).getData().get(position).getKcid();
+			id=kemuAdapter.getOpenClassDetailList().get(0).getData().get(position).getKcid();
 		}else{
 			if( courseAdapter==null|| courseAdapter.getOpenClassDetailList()==null){
 				return;
