@@ -105,7 +105,7 @@ public class TeacherInfo extends BaseActivity {
 
 			for (int i = 0; i < list.size(); i++) {
 				Log.e("teacher", list.get(0).getVideoImage());
-				final int y = i;
+				final int index = i;
 
 				RelativeLayout layout = new RelativeLayout(TeacherInfo.this);
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -130,7 +130,7 @@ public class TeacherInfo extends BaseActivity {
 				imageView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						PlayUtil.play(list.get(y).getVideourl(),TeacherInfo.this);
+						PlayUtil.play(list.get(index).getVideourl(),TeacherInfo.this);
 					}
 
 				});
