@@ -131,7 +131,7 @@ public class UserVoucher extends BaseActivity{
 						Intent intent = new Intent();
 						intent.putExtra("id", list.get(position).getId());
 						intent.putExtra("price", list.get(position).getPar());
-						setResult(30, intent);
+						setResult(SubmitOrderActivity.VOUCHER_NON, intent);
 						finish();
 					} else {
 						toast("订单金额不足,无法使用代金券", 0);

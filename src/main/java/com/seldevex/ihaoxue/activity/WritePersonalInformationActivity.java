@@ -129,7 +129,7 @@ public class WritePersonalInformationActivity extends Activity {
 			intent.putExtra("phone", phone);
 			intent.putExtra("address", address);
 			intent.putExtra("postcode", postcode);
-			setResult(10, intent);
+			setResult(SubmitOrderActivity.PEOPLE_MANAGER, intent);
 			finish();
 		} else {
 			Log.e("WritePersona", "empty the order!!");
