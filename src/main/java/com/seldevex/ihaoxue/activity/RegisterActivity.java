@@ -280,7 +280,7 @@ public class RegisterActivity extends Activity  {
 					if (isSameString(verificationcode_EditText.getText().toString().trim(), verification)) {
 						//验证密码和确认密码是否为空
 						if(isEmptyOrNull(setpassword_EditText.getText().toString().trim())||isEmptyOrNull(confirmpassword_EditText.getText().toString().trim())){
-							Toast.makeText(RegisterActivity.this, "密码和确认密码都不能为空", 0).show();
+							Toast.makeText(RegisterActivity.this, "密码和确认密码都不能为空", Toast.LENGTH_SHORT).show();
 							// 验证登录密码长度是否为6 到 20
 						} else if (!validatePassword(setpassword_EditText.getText().toString().trim())||!validatePassword(setpassword_EditText.getText().toString().trim())) {
 							handlerSendMessage(handler, "请设置密码 为6-20个字符", VERIFICATION_TIME_OUT);

@@ -377,7 +377,7 @@ public class SubmitOrderActivity extends Activity {
 	}
 
 	private void showToast(String str) {
-		Toast.makeText(mContext, str, 0).show();
+		Toast.makeText(mContext, str, Toast.LENGTH_SHORT).show();
 	}
 
 	
@@ -615,7 +615,7 @@ public class SubmitOrderActivity extends Activity {
 					}	
 					case GET_ORDER_BUY_ERROR: {	
 						cancelDialog();
-						Toast.makeText(mContext, "生成订单错误", 0).show();
+						Toast.makeText(mContext, "生成订单错误", Toast.LENGTH_SHORT).show();
 						break;
 					}
 					default:

@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.seldevex.exam.ihaoxue.R;
 import com.seldevex.ihaoxue.json.GetUserVoucherParser;
@@ -94,7 +95,7 @@ public class UserVoucher extends BaseActivity{
 			isClick = true;
 			changeBtn(view);
 			if (useList == null || useList.size() == 0) {
-				toast("您还没有代金券", 0);
+				toast("您还没有代金券", Toast.LENGTH_SHORT);
 			}
 			mAdapter.setList(useList);
 			mListView.setAdapter(mAdapter);
@@ -104,7 +105,7 @@ public class UserVoucher extends BaseActivity{
 			isClick = false;
 			changeBtn(view);
 			if (UnuseList == null || UnuseList.size() == 0) {
-				toast("您还没有代金券", 0);
+				toast("您还没有代金券", Toast.LENGTH_SHORT);
 			}
 			mAdapter.setList(UnuseList);
 			mListView.setAdapter(mAdapter);
@@ -134,7 +135,7 @@ public class UserVoucher extends BaseActivity{
 						setResult(SubmitOrderActivity.VOUCHER_NON, intent);
 						finish();
 					} else {
-						toast("订单金额不足,无法使用代金券", 0);
+						toast("订单金额不足,无法使用代金券", Toast.LENGTH_SHORT);
 					}
 				}
 			}
@@ -221,7 +222,7 @@ public class UserVoucher extends BaseActivity{
 						getNetlLayout().setVisibility(View.GONE);
 						getTowList(list);
 						if (useList.size() == 0) {
-							toast("您还没有代金券", 0);
+							toast("您还没有代金券", Toast.LENGTH_SHORT);
 						}
 						mAdapter.setList(useList);
 						mListView.setAdapter(mAdapter);
