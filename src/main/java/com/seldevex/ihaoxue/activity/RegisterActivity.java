@@ -320,16 +320,16 @@ public class RegisterActivity extends Activity  {
 	/**
 	 * 验证密码是否合法
 	 */
-	public boolean validatePassword(String phonenumber) {
+	public boolean validatePassword(String password) {
 		boolean bool = false;
-		if (StringUtil.isEmptyOrNull(phonenumber)) {
+		if (StringUtil.isEmptyOrNull(password)) {
 			if (toast == null) {
 				toast = Toast.makeText(this, R.string.notice_input_empty_password,
 						Toast.LENGTH_SHORT);
 			}
 			toast.setText(R.string.notice_input_empty_password);
 			toast.show();
-		} else if (phonenumber.length() > 20 || phonenumber.length() < 6) {
+		} else if (password.length() > 20 || password.length() < 6) {
 			if (toast == null) {
 				toast = Toast.makeText(this, R.string.enterpassword,
 						Toast.LENGTH_SHORT);
