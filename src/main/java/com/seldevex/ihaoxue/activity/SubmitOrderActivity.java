@@ -116,9 +116,9 @@ public class SubmitOrderActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.order_act);
 		mContext = this;
-		SharedTool aa = new SharedTool();
+		SharedTool tool = new SharedTool();
 		String user[];
-		user = aa.readLoginState(this);
+		user = tool.readLoginState(this);
 		username = user[1];
 		initHandler();
 		initFindView();
@@ -511,8 +511,8 @@ public class SubmitOrderActivity extends Activity {
 						list_customer = new ArrayList<Customer>();
 						list_customer = (ArrayList<Customer>) msg.obj;						
 						Intent intent = getIntent();
-						SharedTool aa = new SharedTool();
-						String[] user = aa.readLoginState(SubmitOrderActivity.this);
+						SharedTool tool = new SharedTool();
+						String[] user = tool.readLoginState(SubmitOrderActivity.this);
 						username = user[1];
 						if(list_customer != null){
 							uname = list_customer.get(0).getUname();
