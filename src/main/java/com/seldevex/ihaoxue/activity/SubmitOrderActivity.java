@@ -30,7 +30,6 @@ import com.seldevex.ihaoxue.model.Customer;
 import com.seldevex.ihaoxue.model.DiscountDetial;
 import com.seldevex.ihaoxue.model.GetBuy_FanHuiZhi;
 import com.seldevex.ihaoxue.model.MyOrderDetial;
-import com.seldevex.ihaoxue.model.OrderCourse;
 import com.seldevex.ihaoxue.model.OrdersFrom;
 import com.seldevex.ihaoxue.model.ShopClassListItemDetail;
 import com.seldevex.ihaoxue.model.UserInfo;
@@ -571,8 +570,8 @@ public class SubmitOrderActivity extends Activity {
 					    list = new ArrayList<ShopClassListItemDetail>();
 						for (int i = 0; i < orderfrom.getData().size(); i++) {
 							ShopClassListItemDetail detial_order = new ShopClassListItemDetail();
-							detial_order.setIdString(((OrderCourse) orderfrom.getData().get(i)).getCourseid());
-							detial_order.setTitleString(((OrderCourse) orderfrom.getData().get(i)).getCoursename());							
+							detial_order.setIdString(orderfrom.getData().get(i).getCourseid());
+							detial_order.setTitleString(orderfrom.getData().get(i).getCoursename());							
 							detial_order.setPriceString(orderfrom.getPrice());
 							detial_order.setBK("dingdan");
 							list.add(detial_order);
