@@ -212,8 +212,8 @@ public class ShopActivity extends Activity {
 		}
 
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView(mListViews.get(arg1));
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView(mListViews.get(position));
 		}
 
 		@Override
@@ -226,9 +226,9 @@ public class ShopActivity extends Activity {
 		}
 
 		@Override
-		public Object instantiateItem(View arg0, int arg1) {
-			((ViewPager) arg0).addView(mListViews.get(arg1), 0);
-			switch (arg1) {
+		public Object instantiateItem(View container, int position) {
+			((ViewPager) container).addView(mListViews.get(position), 0);
+			switch (position) {
 			case 0:
 				if (!mRecommd.isExit()) {
 					mRecommd.setRequest();
@@ -243,12 +243,12 @@ public class ShopActivity extends Activity {
 				break;
 			}
 			
-			return mListViews.get(arg1);
+			return mListViews.get(position);
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -271,12 +271,12 @@ public class ShopActivity extends Activity {
 		int three = one * 3;
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			Animation animation = null;
 			refTextColor();
 			Log.e("shopActivtity  onPageSelected  currIndex", "--currIndex = "
-							+ currIndex + "  arg0 = " + arg0);
-			switch (arg0) {
+							+ currIndex + "  position = " + position);
+			switch (position) {
 			case 0:// left
 				Log.e("shopactivity", "---1---");
 				mRecommend.setTextColor(getResources().getColor(R.color.shop));
@@ -314,7 +314,7 @@ public class ShopActivity extends Activity {
 				}
 				break;
 			}
-			currIndex = arg0;
+			currIndex = position;
 			animation.setFillAfter(true);// True:图片停在动画结束位置
 			animation.setDuration(300);
 			cursor.startAnimation(animation);
