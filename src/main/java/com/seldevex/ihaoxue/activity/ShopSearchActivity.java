@@ -401,7 +401,7 @@ public class ShopSearchActivity extends Activity {
 
 					SearchClassParser parser = new SearchClassParser();
 
-					ArrayList<GetHot> tempList = (ArrayList<GetHot>) parser
+					ArrayList<GetHot> tempList = parser
 							.parse(downloader.getContent());
 
 					hasNextPage = parser.getNext() == 1;
