@@ -91,9 +91,9 @@ public class SearchClassesActivity extends Activity {
 	
 	private SelectShengFenPopupWindow selectShengFenPopupWindow = null;	//选择省份PopupWindow
 	
-	private String canshu1;
-	private String canshu2;
-	private String canshu3;
+	private String categoryId;
+	private String provinceId;
+	private String subjectName;
 	private View.OnClickListener listener = new View.OnClickListener() {
 		Intent intent = new Intent();
 		public void onClick(View v) {
@@ -157,12 +157,12 @@ public class SearchClassesActivity extends Activity {
 		context = this;
 		TAG = "SearchClassesActivity";
 		Bundle bundle = getIntent().getExtras();
-		canshu1 = bundle.getString("canshu1");
-		canshu2 = bundle.getString("canshu2");
-		canshu3 = bundle.getString("canshu3");
-		Log.e("canshu1", canshu1);
-		Log.e("canshu2", canshu2);
-		Log.e("canshu3", canshu3);
+		categoryId = bundle.getString("canshu1");
+		provinceId = bundle.getString("canshu2");
+		subjectName = bundle.getString("canshu3");
+		Log.e("canshu1", categoryId);
+		Log.e("canshu2", provinceId);
+		Log.e("canshu3", subjectName);
 		findAllView();
 		initLoading();
 	}
@@ -321,7 +321,7 @@ public class SearchClassesActivity extends Activity {
 	 */
 	private String getEncryptUrl() {
 		String url = context.getString(R.string.url_searchclass_list);
-		String params = "CategoryId=" + canshu1 + "&ProvinceId=" + canshu2 + "&SubjectName=" + canshu3 + "&page=" + pageNum + "&OrderSubject=" + orderSubject + "&OrderType=" + ordertype;
+		String params = "CategoryId=" + categoryId + "&ProvinceId=" + provinceId + "&SubjectName=" + subjectName + "&page=" + pageNum + "&OrderSubject=" + orderSubject + "&OrderType=" + ordertype;
 		try {
 			params = URLEncoder.encode(params, "utf8");
 			url += TripleDES.keyEncrypt(params);
