@@ -281,9 +281,9 @@ public class UserLoginHxActivity extends Activity implements OnClickListener {
 		public void run() {
 			try {
 				if (Utils.isNetConnected(UserLoginHxActivity.this) == false) {
-					String toue = ServerCommunicationUtil
+					String cachedJson = ServerCommunicationUtil
 							.localgetMyClassJson(strName);
-					if (toue != null && !toue.equals("")) {
+					if (cachedJson != null && !cachedJson.equals("")) {
 						JsonParse
 								.jsonParse_firstList_userLoginHxActivity(ServerCommunicationUtil
 										.localgetMyClassJson(strName));
