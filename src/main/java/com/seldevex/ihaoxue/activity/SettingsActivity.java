@@ -159,10 +159,10 @@ public class SettingsActivity extends Activity {
 		dialog.show();
 	}
 
-	protected void setNetWorkType(boolean bo) {
+	protected void setNetWorkType(boolean onlyWifi) {
 		SharedPreferences myPreference = getSharedPreferences("huatu", MODE_PRIVATE);
 		SharedPreferences.Editor editor = myPreference.edit();
-		editor.putBoolean("isOnlyWifi", bo);
+		editor.putBoolean("isOnlyWifi", onlyWifi);
 		editor.commit();
 	}
 
