@@ -110,16 +110,16 @@ public class UserCenterActivity extends Activity {
 	/**
 	 * 进行登录验证
 	 * @param intent
-	 * @param class1
+	 * @param targetClass
 	 */
-	private void isLogin(Intent intent, Class<?> class1) {
+	private void isLogin(Intent intent, Class<?> targetClass) {
 		if (!UserUtil.isLoginSuccess(UserCenterActivity.this)) {
 			Manager.loginState = 2; //设置登录标记
 			intent.setClass(UserCenterActivity.this, LoginActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
 		} else {
-			intent.setClass(UserCenterActivity.this, class1);
+			intent.setClass(UserCenterActivity.this, targetClass);
 			startActivity(intent);
 		}
 	}
