@@ -217,8 +217,7 @@ public class ShopCartActivity extends Activity {
     		@Override
     		public void handleMessage(Message msg) {
     			super.handleMessage(msg);
-    			int message = msg.what;
-    			switch (message) {
+    			switch (msg.what) {
 				case REF_TEXT:
 					int prices = (Integer)msg.obj;
 					mSumMoney_tv.setText("总计：￥" + prices);
