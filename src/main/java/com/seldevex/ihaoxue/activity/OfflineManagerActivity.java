@@ -678,8 +678,7 @@ public class OfflineManagerActivity extends Activity {
 		Log.e(tag, "onStop");
 	}
 	private String getLocalUrl(String vid) {
-		String url = SdCard.getTestVideoPath() + "/" + vid ;
-		return url;
+		return SdCard.getTestVideoPath() + "/" + vid;
 	}
 	@SuppressWarnings("unused")
 	private void deleteFileByVid(String vid) {

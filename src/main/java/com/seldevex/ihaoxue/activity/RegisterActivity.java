@@ -493,8 +493,7 @@ public class RegisterActivity extends Activity  {
 	public String getTelephoneManage(Context context) {  
 		TelephonyManager telephonyManager = (TelephonyManager) context  
 		                .getSystemService(Context.TELEPHONY_SERVICE);  
-		String imei = telephonyManager.getDeviceId();  
-		return imei;  
+		return telephonyManager.getDeviceId();
 		}  
 	/**
 	 * 判断是否可用 该字段不为null，不为空白字符串，不等于“0”

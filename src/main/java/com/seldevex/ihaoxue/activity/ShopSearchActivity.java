@@ -429,9 +429,7 @@ public class ShopSearchActivity extends Activity {
 	private String getEncryptUrl() {
 		ServerShopHttp serSop = new ServerShopHttp();
 
-		String url = serSop.getSearch(Manager.keyword);
-
-		return url;
+		return serSop.getSearch(Manager.keyword);
 	}
 
 	@Override

@@ -151,8 +151,7 @@ public class SubmitOrderActivity extends Activity {
 	 */
 	private String getorder(String orderid) {
 		ServerShopHttp order = new ServerShopHttp();
-		String url = order.getOrderFrom(orderid, username);
-		return url;
+		return order.getOrderFrom(orderid, username);
 	}
 
 	private void initPrice() {
@@ -409,8 +408,7 @@ public class SubmitOrderActivity extends Activity {
 		// 订单状态 new 新订单
 		String state = "new";
 		ServerShopHttp noe = new ServerShopHttp();
-		String url = noe.getBuy(address, zip, mobile, uname, classid, price, state, username);
-		return url;
+		return noe.getBuy(address, zip, mobile, uname, classid, price, state, username);
 	}
 
 	private void loadDiscount(final String orderid) {
@@ -464,8 +462,7 @@ public class SubmitOrderActivity extends Activity {
 
 	private String getUrlCustomer() {
 		ServerShopHttp serhttp = new ServerShopHttp();
-		String url = serhttp.getCustomer(username);
-		return url;
+		return serhttp.getCustomer(username);
 	}
 	private void loadOrder() {
 		Runnable runnable = new Runnable() {

@@ -206,8 +206,7 @@ public class TeacherInfo extends BaseActivity {
 	@Override
 	public ArrayList<? extends Object> getList(String response) {
 		FTeacherInfoParser parser = new FTeacherInfoParser();
-		ArrayList<FTContent> list = parser.parser(response);
-		return list;
+		return parser.parser(response);
 	}
 
 	@Override

@@ -264,8 +264,7 @@ public class UserVoucher extends BaseActivity{
 	@Override
 	ArrayList<? extends Object> getList(String json) {
 		GetUserVoucherParser parser = new GetUserVoucherParser();
-		ArrayList<GetUserVoucher> list = parser.parser(json);
-		return list;
+		return parser.parser(json);
 	}
 
 	@Override
