@@ -320,14 +320,11 @@ public class Relevant_Count extends BaseActivity{
 			Log.e("list_banci", "list_banci ="+list_banci);
 			list=list_banci;
 		}else if(BK.equals("km")){
-			ArrayList<KeMu_Only> list_kemu=banci_kemu.getKeMu(json);
-			list=list_kemu;
+			list=banci_kemu.getKeMu(json);
 		}else if(BK.equals("search")){
-			ArrayList<Course> list_course=banci_kemu.getCourse(json);
-			list=list_course;
+			list=banci_kemu.getCourse(json);
 		}else{
-			ArrayList<Course> list_course=banci_kemu.getCourse(json);
-			list=list_course;
+			list=banci_kemu.getCourse(json);
 		}
 		return	list;
 	}
