@@ -280,7 +280,7 @@ public class RegisterActivity extends Activity  {
 					if (isSameString(verificationcode_EditText.getText().toString().trim(), verification)) {
 						//验证密码和确认密码是否为空
 						if(isEmptyOrNull(setpassword_EditText.getText().toString().trim())||isEmptyOrNull(confirmpassword_EditText.getText().toString().trim())){
-							Toast.makeText(RegisterActivity.this, "密码和确认密码都不能为空", 0).show();
+							Toast.makeText(RegisterActivity.this, "密码和确认密码都不能为空", Toast.LENGTH_SHORT).show();
 							// 验证登录密码长度是否为6 到 20
 						} else if (!validatePassword(setpassword_EditText.getText().toString().trim())||!validatePassword(setpassword_EditText.getText().toString().trim())) {
 							handlerSendMessage(handler, "请设置密码 为6-20个字符", VERIFICATION_TIME_OUT);
@@ -320,16 +320,16 @@ public class RegisterActivity extends Activity  {
 	/**
 	 * 验证密码是否合法
 	 */
-	public boolean validatePassword(String phonenumber) {
+	public boolean validatePassword(String password) {
 		boolean bool = false;
-		if (StringUtil.isEmptyOrNull(phonenumber)) {
+		if (StringUtil.isEmptyOrNull(password)) {
 			if (toast == null) {
 				toast = Toast.makeText(this, R.string.notice_input_empty_password,
 						Toast.LENGTH_SHORT);
 			}
 			toast.setText(R.string.notice_input_empty_password);
 			toast.show();
-		} else if (phonenumber.length() > 20 || phonenumber.length() < 6) {
+		} else if (password.length() > 20 || password.length() < 6) {
 			if (toast == null) {
 				toast = Toast.makeText(this, R.string.enterpassword,
 						Toast.LENGTH_SHORT);
@@ -493,8 +493,7 @@ public class RegisterActivity extends Activity  {
 	public String getTelephoneManage(Context context) {  
 		TelephonyManager telephonyManager = (TelephonyManager) context  
 		                .getSystemService(Context.TELEPHONY_SERVICE);  
-		String imei = telephonyManager.getDeviceId();  
-		return imei;  
+		return telephonyManager.getDeviceId();
 		}  
 	/**
 	 * 判断是否可用 该字段不为null，不为空白字符串，不等于“0”

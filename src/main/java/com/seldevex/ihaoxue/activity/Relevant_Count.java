@@ -256,7 +256,7 @@ public class Relevant_Count extends BaseActivity{
 			@SuppressWarnings("unchecked")
 			public void handleMessage(android.os.Message msg) {
 				switch (msg.what) {
-				case 3007:
+				case CONTENT_END:
 					if(BK.equals("bc")){
 						ArrayList<BanCi_Only> list=(ArrayList<BanCi_Only>) msg.obj;
 						if(list==null||list.isEmpty()){
@@ -298,7 +298,7 @@ public class Relevant_Count extends BaseActivity{
 						listView.setAdapter(courseAdapter);
 					}
 					break;
-					case 3001:
+					case CONNECT_ERROR:
 						removeAllView();
 						mLayout.addView(getRegain(),Utils.getRelativeLayoutParams());
 						break;
@@ -320,14 +320,11 @@ public class Relevant_Count extends BaseActivity{
 			Log.e("list_banci", "list_banci ="+list_banci);
 			list=list_banci;
 		}else if(BK.equals("km")){
-			ArrayList<KeMu_Only> list_kemu=banci_kemu.getKeMu(json);
-			list=list_kemu;
+			list=banci_kemu.getKeMu(json);
 		}else if(BK.equals("search")){
-			ArrayList<Course> list_course=banci_kemu.getCourse(json);
-			list=list_course;
+			list=banci_kemu.getCourse(json);
 		}else{
-			ArrayList<Course> list_course=banci_kemu.getCourse(json);
-			list=list_course;
+			list=banci_kemu.getCourse(json);
 		}
 		return	list;
 	}
@@ -344,12 +341,12 @@ public class Relevant_Count extends BaseActivity{
 			if(  mAdapter==null||mAdapter.getOpenClassDetailList()==null){
 				return;
 			}
-			id=((BanCi_Only)mAdapter.getOpenClassDetailList().get(0)).getData().get(position).getKcid();
+			id=mAdapter.getOpenClassDetailList().get(0).getData().get(position).getKcid();
 		}else if(BK.equals("km")){
 			if( kemuAdapter==null|| kemuAdapter.getOpenClassDetailList()==null){
 				return;
 			}
-			id=((KeMu_Only)kemuAdapter.getOpenClassDetailList().get(0)).getData().get(position).getKcid();
+			id=kemuAdapter.getOpenClassDetailList().get(0).getData().get(position).getKcid();
 		}else{
 			if( courseAdapter==null|| courseAdapter.getOpenClassDetailList()==null){
 				return;

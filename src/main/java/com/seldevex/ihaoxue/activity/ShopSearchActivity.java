@@ -401,7 +401,7 @@ public class ShopSearchActivity extends Activity {
 
 					SearchClassParser parser = new SearchClassParser();
 
-					ArrayList<GetHot> tempList = (ArrayList<GetHot>) parser
+					ArrayList<GetHot> tempList = parser
 							.parse(downloader.getContent());
 
 					hasNextPage = parser.getNext() == 1;
@@ -429,9 +429,7 @@ public class ShopSearchActivity extends Activity {
 	private String getEncryptUrl() {
 		ServerShopHttp serSop = new ServerShopHttp();
 
-		String url = serSop.getSearch(Manager.keyword);
-
-		return url;
+		return serSop.getSearch(Manager.keyword);
 	}
 
 	@Override

@@ -30,7 +30,6 @@ import com.seldevex.ihaoxue.model.Customer;
 import com.seldevex.ihaoxue.model.DiscountDetial;
 import com.seldevex.ihaoxue.model.GetBuy_FanHuiZhi;
 import com.seldevex.ihaoxue.model.MyOrderDetial;
-import com.seldevex.ihaoxue.model.OrderCourse;
 import com.seldevex.ihaoxue.model.OrdersFrom;
 import com.seldevex.ihaoxue.model.ShopClassListItemDetail;
 import com.seldevex.ihaoxue.model.UserInfo;
@@ -116,9 +115,9 @@ public class SubmitOrderActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.order_act);
 		mContext = this;
-		SharedTool aa = new SharedTool();
+		SharedTool tool = new SharedTool();
 		String user[];
-		user = aa.readLoginState(this);
+		user = tool.readLoginState(this);
 		username = user[1];
 		initHandler();
 		initFindView();
@@ -152,8 +151,7 @@ public class SubmitOrderActivity extends Activity {
 	 */
 	private String getorder(String orderid) {
 		ServerShopHttp order = new ServerShopHttp();
-		String url = order.getOrderFrom(orderid, username);
-		return url;
+		return order.getOrderFrom(orderid, username);
 	}
 
 	private void initPrice() {
@@ -377,7 +375,7 @@ public class SubmitOrderActivity extends Activity {
 	}
 
 	private void showToast(String str) {
-		Toast.makeText(mContext, str, 0).show();
+		Toast.makeText(mContext, str, Toast.LENGTH_SHORT).show();
 	}
 
 	
@@ -410,8 +408,7 @@ public class SubmitOrderActivity extends Activity {
 		// 订单状态 new 新订单
 		String state = "new";
 		ServerShopHttp noe = new ServerShopHttp();
-		String url = noe.getBuy(address, zip, mobile, uname, classid, price, state, username);
-		return url;
+		return noe.getBuy(address, zip, mobile, uname, classid, price, state, username);
 	}
 
 	private void loadDiscount(final String orderid) {
@@ -465,8 +462,7 @@ public class SubmitOrderActivity extends Activity {
 
 	private String getUrlCustomer() {
 		ServerShopHttp serhttp = new ServerShopHttp();
-		String url = serhttp.getCustomer(username);
-		return url;
+		return serhttp.getCustomer(username);
 	}
 	private void loadOrder() {
 		Runnable runnable = new Runnable() {
@@ -511,8 +507,8 @@ public class SubmitOrderActivity extends Activity {
 						list_customer = new ArrayList<Customer>();
 						list_customer = (ArrayList<Customer>) msg.obj;						
 						Intent intent = getIntent();
-						SharedTool aa = new SharedTool();
-						String[] user = aa.readLoginState(SubmitOrderActivity.this);
+						SharedTool tool = new SharedTool();
+						String[] user = tool.readLoginState(SubmitOrderActivity.this);
 						username = user[1];
 						if(list_customer != null){
 							uname = list_customer.get(0).getUname();
@@ -571,8 +567,8 @@ public class SubmitOrderActivity extends Activity {
 					    list = new ArrayList<ShopClassListItemDetail>();
 						for (int i = 0; i < orderfrom.getData().size(); i++) {
 							ShopClassListItemDetail detial_order = new ShopClassListItemDetail();
-							detial_order.setIdString(((OrderCourse) orderfrom.getData().get(i)).getCourseid());
-							detial_order.setTitleString(((OrderCourse) orderfrom.getData().get(i)).getCoursename());							
+							detial_order.setIdString(orderfrom.getData().get(i).getCourseid());
+							detial_order.setTitleString(orderfrom.getData().get(i).getCoursename());							
 							detial_order.setPriceString(orderfrom.getPrice());
 							detial_order.setBK("dingdan");
 							list.add(detial_order);
@@ -615,7 +611,7 @@ public class SubmitOrderActivity extends Activity {
 					}	
 					case GET_ORDER_BUY_ERROR: {	
 						cancelDialog();
-						Toast.makeText(mContext, "生成订单错误", 0).show();
+						Toast.makeText(mContext, "生成订单错误", Toast.LENGTH_SHORT).show();
 						break;
 					}
 					default:

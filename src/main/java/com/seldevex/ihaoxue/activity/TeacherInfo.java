@@ -105,7 +105,7 @@ public class TeacherInfo extends BaseActivity {
 
 			for (int i = 0; i < list.size(); i++) {
 				Log.e("teacher", list.get(0).getVideoImage());
-				final int y = i;
+				final int index = i;
 
 				RelativeLayout layout = new RelativeLayout(TeacherInfo.this);
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -130,7 +130,7 @@ public class TeacherInfo extends BaseActivity {
 				imageView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						PlayUtil.play(list.get(y).getVideourl(),TeacherInfo.this);
+						PlayUtil.play(list.get(index).getVideourl(),TeacherInfo.this);
 					}
 
 				});
@@ -163,13 +163,13 @@ public class TeacherInfo extends BaseActivity {
 			@SuppressWarnings("unchecked")
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 3001:
+				case CONNECT_ERROR:
 					mLayout.removeViewInLayout(getNetlLayout());
 					mLayout.removeViewInLayout(getRegain());
 					mLayout.addView(getRegain(), Utils.getRelativeLayoutParams());
 
 					break;
-				case 3007:
+				case CONTENT_END:
 					ArrayList<FTContent> list = (ArrayList<FTContent>) msg.obj;
 					if (list != null) {
 						getNetlLayout().setVisibility(View.GONE);
@@ -206,8 +206,7 @@ public class TeacherInfo extends BaseActivity {
 	@Override
 	public ArrayList<? extends Object> getList(String response) {
 		FTeacherInfoParser parser = new FTeacherInfoParser();
-		ArrayList<FTContent> list = parser.parser(response);
-		return list;
+		return parser.parser(response);
 	}
 
 	@Override

@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.seldevex.exam.ihaoxue.R;
 import com.seldevex.ihaoxue.json.GetUserVoucherParser;
@@ -94,7 +95,7 @@ public class UserVoucher extends BaseActivity{
 			isClick = true;
 			changeBtn(view);
 			if (useList == null || useList.size() == 0) {
-				toast("您还没有代金券", 0);
+				toast("您还没有代金券", Toast.LENGTH_SHORT);
 			}
 			mAdapter.setList(useList);
 			mListView.setAdapter(mAdapter);
@@ -104,7 +105,7 @@ public class UserVoucher extends BaseActivity{
 			isClick = false;
 			changeBtn(view);
 			if (UnuseList == null || UnuseList.size() == 0) {
-				toast("您还没有代金券", 0);
+				toast("您还没有代金券", Toast.LENGTH_SHORT);
 			}
 			mAdapter.setList(UnuseList);
 			mListView.setAdapter(mAdapter);
@@ -131,10 +132,10 @@ public class UserVoucher extends BaseActivity{
 						Intent intent = new Intent();
 						intent.putExtra("id", list.get(position).getId());
 						intent.putExtra("price", list.get(position).getPar());
-						setResult(30, intent);
+						setResult(SubmitOrderActivity.VOUCHER_NON, intent);
 						finish();
 					} else {
-						toast("订单金额不足,无法使用代金券", 0);
+						toast("订单金额不足,无法使用代金券", Toast.LENGTH_SHORT);
 					}
 				}
 			}
@@ -207,13 +208,13 @@ public class UserVoucher extends BaseActivity{
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
-				case 3001:
+				case CONNECT_ERROR:
 					mLayout.removeViewInLayout(getNetlLayout());
 					mLayout.removeViewInLayout(getNodata());
 					mLayout.addView(getNodata(),Utils.getRelativeLayoutParams());
 					break;
 					
-				case 3007:
+				case CONTENT_END:
 					@SuppressWarnings("unchecked")
 					ArrayList<GetUserVoucher> list = (ArrayList<GetUserVoucher>) msg.obj;
 					if (list != null) {
@@ -221,7 +222,7 @@ public class UserVoucher extends BaseActivity{
 						getNetlLayout().setVisibility(View.GONE);
 						getTowList(list);
 						if (useList.size() == 0) {
-							toast("您还没有代金券", 0);
+							toast("您还没有代金券", Toast.LENGTH_SHORT);
 						}
 						mAdapter.setList(useList);
 						mListView.setAdapter(mAdapter);
@@ -263,8 +264,7 @@ public class UserVoucher extends BaseActivity{
 	@Override
 	ArrayList<? extends Object> getList(String json) {
 		GetUserVoucherParser parser = new GetUserVoucherParser();
-		ArrayList<GetUserVoucher> list = parser.parser(json);
-		return list;
+		return parser.parser(json);
 	}
 
 	@Override
