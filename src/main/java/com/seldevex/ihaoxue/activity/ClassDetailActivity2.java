@@ -31,6 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.seldevex.exam.ihaoxue.R;
+import com.seldevex.ihaoxue.common.Config;
 import com.seldevex.ihaoxue.common.Manager;
 import com.seldevex.ihaoxue.common.SharedTool;
 import com.seldevex.ihaoxue.db.MainDbHelper;
@@ -132,7 +133,7 @@ public class ClassDetailActivity2 extends Activity implements OnScrollListener{
 						setNoDataLoading();
 					} else {
 						listView.setAdapter(detailAdapter);
-						if (myClassDetailList != null&& myClassDetailList.size() <= 433) {
+						if (myClassDetailList != null&& myClassDetailList.size() <= Config.viewItemNum) {
 							listView.removeFooterView(loadMoreLayout);
 						}
 					}
