@@ -113,7 +113,7 @@ public class GetMoreActivity extends BaseActivity {
 			String mIDString = intent.getStringExtra("id");
 			String mFlagString = intent.getStringExtra("flag");
 			getAreaRequest(mFlagString, mIDString,
-					(String) UserUtil.getUserArea(getApplicationContext()).get("id"));
+					UserUtil.getUserArea(getApplicationContext()).get("id"));
 		}
 		mAdapter = new GetMoreAdapter(getApplicationContext());
 		kemuAdapter = new GetMore_KeMuAdapter(getApplicationContext());

@@ -94,7 +94,7 @@ public class Relevant_Count extends BaseActivity{
 			else if(typeString.equals("teacher")){//教师
 				String mIDString=intent.getStringExtra("id");
 				String mFlagString=intent.getStringExtra("flag");
-				getAreaRequest(mFlagString, mIDString, (String) UserUtil.getUserArea(getApplicationContext()).get("id"));
+				getAreaRequest(mFlagString, mIDString, UserUtil.getUserArea(getApplicationContext()).get("id"));
 			}
 		mAdapter=new GetMoreAdapter(getApplicationContext());//初始化适配器
 		kemuAdapter=new GetMore_KeMuAdapter(getApplicationContext());
