@@ -105,7 +105,7 @@ public class TopNews extends AbsTopClass {
 		if (Manager.fileSp.contains(titleUtil.fileNewsName
 				+ UserUtil.getUserArea(mContext).get("id") + ".db")) {
 			ArrayList<FirstNewsDetial> mylist = (ArrayList<FirstNewsDetial>) titleUtil
-					.newsSaverRead(Integer.parseInt((String) UserUtil.getUserArea(mContext).get("id"))); 
+					.newsSaverRead(Integer.parseInt(UserUtil.getUserArea(mContext).get("id"))); 
 			Log.i("topnews", "" + mylist.size());
 			if (!mylist.isEmpty()) {
 				mListView.refreshing();
@@ -127,7 +127,7 @@ public class TopNews extends AbsTopClass {
 		if(position-2 >= 0 && position-2 < adapterAnother.getCount()){
 			Intent intent = new Intent();
 			Bundle extras = new Bundle();
-			extras.putInt("typeId", Integer.parseInt((String) UserUtil.getUserArea(mContext).get("id")));
+			extras.putInt("typeId", Integer.parseInt(UserUtil.getUserArea(mContext).get("id")));
 			extras.putString("titleName", "最新");
 			extras.putString("consultid", adapterAnother.getOpenClassDetailList().get((position-2)).getId());
 			intent.putExtras(extras);
@@ -318,7 +318,7 @@ public class TopNews extends AbsTopClass {
 				@Override
 				public void run() {
 					titleUtil.newsSaverWrite(firstNewsDetialListAnother,
-							Integer.parseInt((String) UserUtil.getUserArea(mContext).get("id")));
+							Integer.parseInt(UserUtil.getUserArea(mContext).get("id")));
 					Log.e("topNews", "saveNewsList");
 				}
 			};
@@ -387,7 +387,7 @@ public class TopNews extends AbsTopClass {
 				} else if (Manager.fileSp.contains(titleUtil.fileNewsName
 						+ UserUtil.getUserArea(mContext).get("id") + ".db")) {
 					firstNewsDetialListAnother = (ArrayList<FirstNewsDetial>) titleUtil
-							.newsSaverRead(Integer.parseInt((String) UserUtil.getUserArea(mContext).get("id")));
+							.newsSaverRead(Integer.parseInt(UserUtil.getUserArea(mContext).get("id")));
 					if (!firstNewsDetialListAnother.isEmpty()) {
 						mHandler.sendEmptyMessage(LOAD_CONTENT_SUCCESS);
 					}
