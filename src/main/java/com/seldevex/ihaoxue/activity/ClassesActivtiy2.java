@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.seldevex.exam.ihaoxue.R;
+import com.seldevex.ihaoxue.common.Config;
 import com.seldevex.ihaoxue.common.Manager;
 import com.seldevex.ihaoxue.common.SharedTool;
 import com.seldevex.ihaoxue.json.JsonParse;
@@ -167,7 +168,7 @@ public class ClassesActivtiy2 extends Activity{
 			listview.setAdapter(adapter);
 			netLoading.setVisibility(View.GONE);
 			break;
-		case 0:
+		case Config.LOAD_FIRSTLIST_OK:
 			netLoading.setVisibility(View.GONE);
 			data_classesList = JsonParse.getmClassFirstInfoEntities();
 			Log.e("333", "333");

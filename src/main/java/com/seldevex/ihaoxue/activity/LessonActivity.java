@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.seldevex.exam.ihaoxue.R;
+import com.seldevex.ihaoxue.common.Config;
 import com.seldevex.ihaoxue.common.Manager;
 import com.seldevex.ihaoxue.json.JsonParse;
 import com.seldevex.ihaoxue.model.Lesson;
@@ -280,7 +281,7 @@ public class LessonActivity extends Activity {
 			case LOADING_MSG:
 				setNoDataLoading();
 				break;
-			case 2:
+			case Config.LOAD_SECONDLIST_OK:
 				netLoading.setVisibility(View.GONE);
 				data_lesson = JsonParse.getmClassSecondInfoEntities();
 				adapter = new LessonAdapter(LessonActivity.this, data_lesson);
@@ -296,10 +297,10 @@ public class LessonActivity extends Activity {
 			case 3:
 				setNoDataLoading();
 				break;
-			case 12:
+			case Config.LOAD_DATA_ENPTY:
 				setNoDataLoading();
 				break;
-			case 22:
+			case Config.LOAD_THREELIST_OK:
 				netLoading.setVisibility(View.GONE);
 				data_lesson2 = JsonParse.getmClassThreeInfoEntities();
 				adapter2 = new Lessonadapter2(LessonActivity.this, data_lesson2);
@@ -312,7 +313,7 @@ public class LessonActivity extends Activity {
 				}
 
 				break;
-			case 422: {
+			case Config.UPDATE_RIGHT_PART: {
 				Log.e("cengshu = 3", "3");
 				cengshu = 3;
 				String title = LessonActivity.this.getIntent().getStringExtra(

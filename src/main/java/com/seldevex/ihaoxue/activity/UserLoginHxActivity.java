@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import com.seldevex.exam.ihaoxue.R;
 import com.seldevex.ihaoxue.broadcast.NetReceiverBroadcast;
+import com.seldevex.ihaoxue.common.Config;
 import com.seldevex.ihaoxue.common.Manager;
 import com.seldevex.ihaoxue.common.SharedTool;
 import com.seldevex.ihaoxue.db.MainDbHelper;
@@ -221,7 +222,7 @@ public class UserLoginHxActivity extends Activity implements OnClickListener {
 				classMainLayout.addView(regainDate,
 						Utils.getRelativeLayoutParams());
 				break;
-			case 0:
+			case Config.LOAD_FIRSTLIST_OK:
 				netLoading.setVisibility(View.GONE);
 				data_classesList = JsonParse.getmClassFirstInfoEntities();
 				if (data_classesList == null) {
