@@ -19,6 +19,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TabWidget;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.avos.avoscloud.AVAnalytics;
@@ -124,6 +125,8 @@ public class MainTabActivity extends TabActivity implements
 		ImageView iv = (ImageView) localView
 				.findViewById(R.id.main_activity_tab_image);
 		iv.setBackgroundResource(icon);
+		((TextView) localView.findViewById(R.id.main_activity_tab_text))
+				.setText(getResources().getStringArray(R.array.main_tab_names)[tabID]);
 		String tabIdText = String.valueOf(tabID);
 
 		TabHost.TabSpec localTabSpec = this.mTabHost.newTabSpec(tabIdText)

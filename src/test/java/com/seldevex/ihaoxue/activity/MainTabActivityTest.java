@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.seldevex.exam.ihaoxue.R;
 
@@ -31,6 +32,8 @@ public class MainTabActivityTest {
 		AppStart.settle();
 		TabHost tabs = (TabHost) a.findViewById(android.R.id.tabhost);
 		assertEquals(3, tabs.getTabWidget().getTabCount());
+		assertEquals("个人中心", ((TextView) tabs.getTabWidget().getChildTabViewAt(2)
+				.findViewById(R.id.main_activity_tab_text)).getText().toString());
 		assertTrue(a.getLocalActivityManager().getCurrentActivity() instanceof ShopActivity);
 		tabs.getTabWidget().getChildTabViewAt(1).performClick();
 		AppStart.settle();
