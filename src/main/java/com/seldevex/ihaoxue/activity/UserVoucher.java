@@ -76,6 +76,7 @@ public class UserVoucher extends BaseActivity{
 		use.setTextColor(getResources().getColor(R.color.white));
 		use.setBackgroundResource(R.drawable.left_click);
 		setbtn_rightRes(R.drawable.info_pass_simpl);
+		getbtn_right().setText("使用规则");
 	}
 	private void request(){
 		ThreadPoolWrap.getThreadPool().executeTask(parserRunnable(mHandler, getUrl()));
